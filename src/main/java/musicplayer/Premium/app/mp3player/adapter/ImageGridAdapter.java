@@ -1,0 +1,73 @@
+package musicplayer.Premium.app.mp3player.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
+
+import musicplayer.Premium.app.mp3player.CustomView.SquareImageView;
+import musicplayer.Premium.app.mp3player.R;
+
+/**
+ * Shows one SquareImageView per Integer in the list, in list order.
+ */
+public class ImageGridAdapter extends RecyclerView.g<ImageGridAdapter.ImageViewHolder> {
+    private Context context;
+    private List<Integer> items;
+
+    /**
+     * The raw List is stored without a check. Every element must be an Integer, or reading it in
+     * p() throws ClassCastException.
+     */
+    public ImageGridAdapter(Context context, List items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    @Override
+    public ImageViewHolder r(ViewGroup parent, int viewType) {
+        // attachToRoot is false because RecyclerView adds the row view to the parent itself.
+        View v = LayoutInflater.from(parent.getContext())
+                        .inflate(R.layout.item_grid, parent, false);
+        return new ImageViewHolder(v);
+    }
+
+    @Override
+    public int c() {
+        return items.size();
+    }
+
+    @Override
+    public void p(final ImageViewHolder holder, int position) {
+        final Integer item = items.get(position);
+        Picasso.g().i(item)
+                .g(280, 540)
+                .a().e(holder.imageView);
+
+        holder.imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+            }
+        });
+    }
+
+    public class ImageViewHolder extends RecyclerView.b0 {
+
+        SquareImageView imageView;
+
+        public ImageViewHolder(View itemView) {
+            super(itemView);
+            // R.layout.item_grid must contain a SquareImageView with id siv. Otherwise the cast
+            // fails or imageView is null.
+            imageView = (SquareImageView) itemView.findViewById(R.id.siv);
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package musicplayer.Premium.app.mp3player.dialog;
+
+import android.content.Context;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+public class DialogBuilder extends MaterialDialog.e {
+
+    public DialogBuilder(Context context) {
+        super(context);
+    }
+
+    /**
+     * Returns a WindowedDialog built from this builder's settings, so every dialog made through
+     * DialogBuilder gets WindowedDialog's show().
+     */
+    @Override
+    public MaterialDialog a() {
+        return new WindowedDialog(this);
+    }
+}

@@ -1,0 +1,41 @@
+package musicplayer.Premium.app.mp3player.fragment;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.c;
+
+import musicplayer.Premium.app.mp3player.R;
+
+/**
+ * Assigns AlbumsFragment's three view fields from the view passed in, and b() sets them back to
+ * null.
+ */
+public class AlbumsFragment_ViewBinding implements Unbinder {
+    private AlbumsFragment target;
+
+    public AlbumsFragment_ViewBinding(AlbumsFragment target, View source) {
+        this.target = target;
+
+        target.recyclerView = c.d(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.tvEmpty = c.d(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
+        target.progressBar = c.d(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    }
+
+    /**
+     * target is set to null on the first call, so a second call throws IllegalStateException.
+     */
+    public void b() {
+        AlbumsFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+        target.tvEmpty = null;
+        target.progressBar = null;
+    }
+}

@@ -1,0 +1,220 @@
+package musicplayer.Premium.app.mp3player.fragment;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import java.util.List;
+
+import musicplayer.Premium.app.mp3player.R;
+import musicplayer.Premium.app.mp3player.activity.ArtistActivity;
+import musicplayer.Premium.app.mp3player.activity.MainActivity;
+import musicplayer.Premium.app.mp3player.model.Artist;
+import musicplayer.Premium.app.mp3player.utils.ArtistLoadTask;
+import musicplayer.Premium.app.mp3player.utils.PlayerNotificationManager;
+import musicplayer.Premium.app.mp3player.widget.ArtistAdapter;
+
+/**
+ * Artist list with search. It reloads on H0() and when a song is deleted or a playlist becomes
+ * empty.
+ */
+public class ArtistsFragment extends NotificationFragment implements
+        ArtistLoadTask.LoadCallback,
+        ArtistAdapter.OnArtistClickListener,
+        ArtistAdapter.OnArtistLongClickListener {
+
+    @BindView(R.id.progress_bar)
+    ProgressBar progressBar;
+    @BindView(R.id.tv_empty)
+    TextView tvEmpty;
+    @BindView(R.id.recycler_view)
+    RecyclerView recyclerView;
+
+    private ArtistAdapter adapter;
+    private MenuItem searchItem;
+    private AsyncTask loadTask;
+    /**
+     * setShouldLoad(false) skips only the next loadArtists() call; that call sets the flag back to
+     * true.
+     */
+    private boolean shouldLoad = true;
+
+    /**
+     * Clears the reference even for a task that was already cancelled, so a new task can be
+     * stored.
+     */
+    private void cancelLoadTask() {
+        if (loadTask != null) {
+            if (!loadTask.isCancelled()) {
+                loadTask.cancel(true);
+            }
+            loadTask = null;
+        }
+    }
+
+    private void loadArtists() {
+        if (shouldLoad){
+            progressBar.setVisibility(View.VISIBLE);
+            tvEmpty.setVisibility(View.GONE);
+            // Cancels any load still running before starting one, so only one artist load is
+            // active at a time.
+            cancelLoadTask();
+            loadTask = new ArtistLoadTask(this).execute();
+        }
+        else {
+            shouldLoad = true;
+        }
+    }
+
+    /**
+     * Hides the list and search item and shows the empty text when there are no artists.
+     */
+    private void updateEmptyState() {
+        recyclerView.setVisibility(adapter.isEmpty() ? View.GONE : View.VISIBLE);
+        tvEmpty.setVisibility(adapter.isEmpty() ? View.VISIBLE : View.GONE);
+        if (searchItem != null) {
+            searchItem.setVisible(!adapter.isEmpty());
+        }
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.fragment_artists;
+    }
+
+    @Override
+    protected int[] getNotificationIds() {
+        return new int[]{PlayerNotificationManager.deleteSong,PlayerNotificationManager.playlistEmpty};
+    }
+
+    @Override
+    protected void handleNotification(int id, Object... data) {
+        super.handleNotification(id, data);
+
+        if(id == PlayerNotificationManager.deleteSong || id == PlayerNotificationManager.playlistEmpty){
+            // Forces a reload even if setShouldLoad(false) was called, since the artist list has
+            // changed.
+            shouldLoad = true;
+            loadArtists();
+        }
+
+    }
+
+    @Override
+    public void H0() {
+        super.H0();
+        loadArtists();
+    }
+
+    @Override
+    public void I0() {
+        cancelLoadTask();
+        super.I0();
+    }
+
+    public void setShouldLoad(boolean shouldLoad) {
+        this.shouldLoad = shouldLoad;
+    }
+
+    @Override
+    public void J0(View view, Bundle savedInstanceState) {
+        // Always call the superclass first.
+        super.J0(view, savedInstanceState);
+        if (A() == null) {
+            // We need a Context for this.
+            return;
+        }
+        // adapter is only created here, so it stays null when the early return above is taken;
+        // o0() checks for that.
+        adapter = new ArtistAdapter();
+        adapter.setOnArtistClickListener(this);
+        adapter.setOnArtistLongClickListener(this);
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(A()));
+        recyclerView.setHasFixedSize(true);
+    }
+
+    @Override
+    public void onArtistClick(View view, Artist artist) {
+        if (t() == null) {
+            // We need an Activity for this.
+            return;
+        }
+        ((MainActivity) t()).setReloadOnResume(false);
+        ArtistActivity.start(t(),artist);
+    }
+
+    @Override
+    public boolean onArtistLongClick(View view, Artist artist) {
+        onArtistClick(view, artist);
+        return true;
+    }
+
+    @Override
+    public void l0(Bundle savedInstanceState) {
+        super.l0(savedInstanceState);
+        n1(true);
+    }
+
+    @Override
+    public void onLoadCompleted(List<Artist> artistList) {
+        loadTask = null;
+        progressBar.setVisibility(View.GONE);
+        adapter.setItems(artistList);
+        updateEmptyState();
+    }
+
+    @Override
+    public void o0(final Menu menu, MenuInflater menuInflater) {
+        super.o0(menu, menuInflater);
+        searchItem = menu.findItem(R.id.action_search);
+        final SearchView searchView = (SearchView) searchItem.getActionView();
+        searchView.setQueryHint(R(R.string.search_for_artists));
+        // Integer.MAX_VALUE lets the search field use all the width the toolbar offers.
+        searchView.setMaxWidth(Integer.MAX_VALUE);
+        final SearchView.m queryListener = (new SearchView.m() {
+            public boolean a(String query) {
+                // The submitted query is trimmed before filtering.
+                adapter.filter(query.trim());
+                recyclerView.l1(0);
+                return true;
+            }
+
+            public boolean b(String newText) {
+                return false;
+            }
+        });
+        // The query listener is attached only while search is expanded, and detached on collapse.
+        searchItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
+            public boolean onMenuItemActionCollapse(MenuItem item) {
+                searchView.setOnQueryTextListener(null);
+                adapter.resetFilter();
+                updateEmptyState();
+                return true;
+            }
+
+            public boolean onMenuItemActionExpand(MenuItem item) {
+                searchView.setOnQueryTextListener(queryListener);
+                // The empty text is hidden while searching, because updateEmptyState() runs only
+                // on collapse.
+                adapter.filter(null);
+                tvEmpty.setVisibility(View.GONE);
+                return true;
+            }
+        });
+        // The search item is hidden when the adapter is missing or has no artists.
+        searchItem.setVisible(adapter != null && !adapter.isEmpty());
+    }
+
+}

@@ -1,0 +1,39 @@
+package musicplayer.Premium.app.mp3player.fragment;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import musicplayer.Premium.app.mp3player.R;
+
+public class GenresFragment_ViewBinding implements Unbinder {
+    private GenresFragment target;
+
+    /**
+     * Binds the three views found in source onto target's fields.
+     */
+    public GenresFragment_ViewBinding(GenresFragment target, View source) {
+        this.target = target;
+
+        target.recyclerView = Utils.d(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.tvEmpty = Utils.d(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
+        target.progressBar = Utils.d(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    }
+
+    @Override
+    public void unbind() {
+        GenresFragment target = this.target;
+        // A second unbind throws, because target is cleared before the fields are nulled.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+        target.tvEmpty = null;
+        target.progressBar = null;
+    }
+}

@@ -1,0 +1,144 @@
+package musicplayer.Premium.app.mp3player.utils;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.a_2;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import musicplayer.Premium.app.mp3player.R;
+import musicplayer.Premium.app.mp3player.model.Playlist;
+import musicplayer.Premium.app.mp3player.model.SongDetail;
+
+public class PlaylistUtils {
+
+    public static void addSongToPlaylist(Context context, List<SongDetail> SongDetails) {
+
+        // With no songs there is nothing to add, so no dialog is shown.
+        if (SongDetails.isEmpty()) return;
+
+        final HashMap<String, Integer> nameIds = SQLHelper.getInstance().getPlaylistNameId();
+        // The dialog index maps back to a name through this array, and the name maps to its id
+        // through nameIds; the order comes from the HashMap.
+        final String[] names = nameIds.keySet().toArray(new String[nameIds.size()]);
+
+
+        new a_2.a_3(context, R.style.MyAlertDialog)
+                .o(R.string.add_to_playlist)
+                .g(names, (dialog, which) -> {
+                    Playlist Playlist = SQLHelper.getInstance().getPlaylist(nameIds.get(names[which]));
+                    if (Playlist != null) {
+                        boolean isModified = false;
+                        for (SongDetail songDetail : SongDetails) {
+
+                            // Songs already in the playlist are skipped, as judged by SongDetail
+                            // equality, so repeated adds never create duplicates.
+                            if (!Playlist.getSongDetails().contains(songDetail)) {
+                                Playlist.getSongDetails().add(songDetail);
+                                isModified = true;
+                            }
+
+                        }
+
+
+                        // The playlist is saved and the notification posted only if at least one
+                        // song was new; the notification carries the full requested list, not just
+                        // the added songs.
+                        if (isModified) {
+                            SQLHelper.getInstance().updatePlaylist(Playlist);
+                            PlayerNotificationManager.postNotificationName(PlayerNotificationManager.addSongsToPlaylist, Playlist, SongDetails);
+                        }
+
+                    }
+                    dialog.dismiss();
+                })
+                .m(R.string.new_playlist, (dialog, which) -> showAddNewPlaylistDialog(context, Arrays.asList(names), SongDetails))
+                .j(R.string.cancel, null)
+                .s();
+    }
+
+    private static void showAddNewPlaylistDialog(Context context, List<String> names, List<SongDetail> SongDetails) {
+        final a_2 alertDialog = new a_2.a_3(context, R.style.MyAlertDialog)
+                .o(R.string.new_playlist)
+                .q(R.layout.dialog_edit_text)
+                .m(R.string.ok, null)
+                .j(R.string.cancel, (dialog, which) -> dialog.cancel())
+                .s();
+
+        final TextInputLayout textInputLayout = alertDialog.findViewById(R.id.text_input_layout);
+        final EditText editText = alertDialog.findViewById(R.id.edit_text);
+        editText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                validate(context, names, textInputLayout, s.toString());
+            }
+        });
+
+        // This button only closes the dialog after a valid insert, so an invalid name keeps it
+        // open with the error showing.
+        alertDialog.e(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
+            String text = editText.getText().toString().trim();
+            // Writing the trimmed text back also fires onTextChanged, which validates it again.
+            editText.setText(text);
+            editText.setSelection(text.length());
+            if (!validate(context, names, textInputLayout, text)) {
+                return;
+            }
+
+            Playlist Playlist = new Playlist();
+            Playlist.setName(text);
+            Playlist.setSongDetails(SongDetails);
+            SQLHelper.getInstance().insertPlaylist(Playlist);
+            PlayerNotificationManager.postNotificationName(PlayerNotificationManager.addSongsToPlaylist, Playlist, SongDetails);
+            alertDialog.dismiss();
+        });
+    }
+
+    /**
+     * Empty names, the favorite playlist's name and existing names are rejected, using exact,
+     * case-sensitive matches; while typing, untrimmed text is checked.
+     */
+    private static boolean validate(Context context, List<String> list, TextInputLayout editText, String text) {
+        if (TextUtils.isEmpty(text)) {
+            editText.setError(context.getString(R.string.msg_not_be_empty));
+            return false;
+        }
+
+        if ((context.getString(R.string.favorite).equals(text) || list.contains(text))) {
+            editText.setError(context.getString(R.string.msg_playlist_already_exists));
+            return false;
+        }
+
+        editText.setError(null);
+        return true;
+    }
+
+
+    public static void showAddNewPlaylistDialog(Context context) {
+        final HashMap<String, Integer> nameIds = SQLHelper.getInstance().getPlaylistNameId();
+        final String[] names = nameIds.keySet().toArray(new String[nameIds.size()]);
+        // Creates an empty playlist, since no songs are passed.
+        showAddNewPlaylistDialog(context, Arrays.asList(names), new ArrayList<>());
+    }
+}
