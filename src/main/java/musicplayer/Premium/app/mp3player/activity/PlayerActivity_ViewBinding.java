@@ -47,59 +47,59 @@ public class PlayerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.songName = Utils.d(source, R.id.song_name, "field \'songName\'", TextView.class);
-    target.songArtist = Utils.d(source, R.id.song_artist, "field \'songArtist\'", TextView.class);
+    target.songName = Utils.findRequiredViewAsType(source, R.id.song_name, "field \'songName\'", TextView.class);
+    target.songArtist = Utils.findRequiredViewAsType(source, R.id.song_artist, "field \'songArtist\'", TextView.class);
     // The one view found here fills the field and also gets the listener. The description names
     // both, so a missing view reports what needed it.
     view = Utils.findRequiredView(source, R.id.btn_play_pause, "field \'btnPlayPause\' and method \'onBtnPlayPauseClicked\'");
-    target.btnPlayPause = Utils.a(view, R.id.btn_play_pause, "field \'btnPlayPause\'", ImageButton.class);
+    target.btnPlayPause = Utils.castView(view, R.id.btn_play_pause, "field \'btnPlayPause\'", ImageButton.class);
     this.viewBtnPlayPause = view;
     // Butter Knife's debouncing listener drops a further click that arrives before the current one
     // has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onBtnPlayPauseClicked();
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_shuffle, "field \'btnShuffle\' and method \'onBtnShuffleClicked\'");
-    target.btnShuffle = Utils.a(view, R.id.btn_shuffle, "field \'btnShuffle\'", ImageButton.class);
+    target.btnShuffle = Utils.castView(view, R.id.btn_shuffle, "field \'btnShuffle\'", ImageButton.class);
     this.viewBtnShuffle = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onBtnShuffleClicked();
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_repeat, "field \'btnRepeat\' and method \'onBtnRepeatClicked\'");
-    target.btnRepeat = Utils.a(view, R.id.btn_repeat, "field \'btnRepeat\'", ImageButton.class);
+    target.btnRepeat = Utils.castView(view, R.id.btn_repeat, "field \'btnRepeat\'", ImageButton.class);
     this.viewBtnRepeat = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onBtnRepeatClicked();
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_favorite, "field \'btnFavorite\' and method \'onBtnFavoriteClicked\'");
-    target.btnFavorite = Utils.a(view, R.id.btn_favorite, "field \'btnFavorite\'", ImageButton.class);
+    target.btnFavorite = Utils.castView(view, R.id.btn_favorite, "field \'btnFavorite\'", ImageButton.class);
     this.viewBtnFavorite = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onBtnFavoriteClicked();
       }
     });
-    target.playerSeekBar = Utils.d(source, R.id.player_seek_bar, "field \'playerSeekBar\'", CircularSeekBar.class);
-    target.tvCurrentProgress = Utils.d(source, R.id.tv_current_progress, "field \'tvCurrentProgress\'", TextView.class);
-    target.tvMaxProgress = Utils.d(source, R.id.tv_max_progress, "field \'tvMaxProgress\'", TextView.class);
-    target.ivAlbumArt = Utils.d(source, R.id.iv_album_art, "field \'ivAlbumArt\'", ImageView.class);
+    target.playerSeekBar = Utils.findRequiredViewAsType(source, R.id.player_seek_bar, "field \'playerSeekBar\'", CircularSeekBar.class);
+    target.tvCurrentProgress = Utils.findRequiredViewAsType(source, R.id.tv_current_progress, "field \'tvCurrentProgress\'", TextView.class);
+    target.tvMaxProgress = Utils.findRequiredViewAsType(source, R.id.tv_max_progress, "field \'tvMaxProgress\'", TextView.class);
+    target.ivAlbumArt = Utils.findRequiredViewAsType(source, R.id.iv_album_art, "field \'ivAlbumArt\'", ImageView.class);
     // This view has only a method binding: no field on the activity is set, and the view is kept
     // just for unbind().
     view = Utils.findRequiredView(source, R.id.btn_more, "method \'onBtnMoreClicked\'");
     this.viewBtnMore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onBtnMoreClicked();
       }
     });
@@ -107,7 +107,7 @@ public class PlayerActivity_ViewBinding implements Unbinder {
     this.viewBtnPlaylist = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onBtnPlaylistClicked();
       }
     });
@@ -115,7 +115,7 @@ public class PlayerActivity_ViewBinding implements Unbinder {
     this.viewBtnVolume = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onBtnVolumeClicked();
       }
     });
@@ -123,7 +123,7 @@ public class PlayerActivity_ViewBinding implements Unbinder {
     this.viewBtnPrevious = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onBtnPreviousClicked();
       }
     });
@@ -131,7 +131,7 @@ public class PlayerActivity_ViewBinding implements Unbinder {
     this.viewBtnNext = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onBtnNextClicked();
       }
     });
@@ -141,7 +141,7 @@ public class PlayerActivity_ViewBinding implements Unbinder {
     this.viewBtnBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.finish();
       }
     });

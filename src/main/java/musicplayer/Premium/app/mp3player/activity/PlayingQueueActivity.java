@@ -48,7 +48,7 @@ public class PlayingQueueActivity extends ToolbarActivity
   private void scrollToCurrentSong() {
     int position = adapter.getCurrentSongPosition();
     if (adapter.isValidPosition(position)) {
-      recyclerView.r1(position);
+      recyclerView.smoothScrollToPosition(position);
     }
   }
 
@@ -64,7 +64,7 @@ public class PlayingQueueActivity extends ToolbarActivity
   @Override
   public void onSongClick(View view, SongDetail songDetail) {
     // The song is selected before play() so that play starts the chosen song.
-    PlayerService.selectSong(songDetail);
+    PlayerService.setCurrentSong(songDetail);
     PlayerService.play();
   }
 
@@ -93,7 +93,7 @@ public class PlayingQueueActivity extends ToolbarActivity
       songPopupFragment.hideAction(R.id.action_remove_from_favorites);
     }
 
-    songPopupFragment.showPopup(O());
+    songPopupFragment.showPopup(getSupportFragmentManager());
   }
 
   @Override
@@ -103,10 +103,10 @@ public class PlayingQueueActivity extends ToolbarActivity
   }
 
   /**
-   * Each type handled in onNotification appears in this list.
+   * Each type handled in onNotificationReceived appears in this list.
    */
   @Override
-  protected int[] getNotificationTypes() {
+  protected int[] getNotificationIds() {
     return new int[] {
         PlayerNotificationManager.completion, PlayerNotificationManager.error,
         PlayerNotificationManager.start, PlayerNotificationManager.pause,
@@ -123,8 +123,8 @@ public class PlayingQueueActivity extends ToolbarActivity
    * and Boolean playing. A payload of another shape throws ClassCastException.
    */
   @Override
-  protected void onNotification(int what, Object... objects) {
-    super.onNotification(what, objects);
+  protected void onNotificationReceived(int what, Object... objects) {
+    super.onNotificationReceived(what, objects);
     if (what == PlayerNotificationManager.start) {
       adapter.setCurrentSong((SongDetail) objects[0]);
       adapter.setPlaying(true);
@@ -188,7 +188,7 @@ public class PlayingQueueActivity extends ToolbarActivity
 
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
     recyclerView.setHasFixedSize(true);
-    // The adapter and this callback must exist before requestQueueInfo(), since the info handler
+    // The adapter and this callback must exist before requestInfo(), since the info handler
     // uses both.
     touchCallback = new SimpleItemTouchHelper(this);
     touchCallback.setItemViewSwipeEnabled(adapter.getItemCount() > 1);
@@ -196,7 +196,7 @@ public class PlayingQueueActivity extends ToolbarActivity
     dragHelper.attachToRecyclerView(recyclerView);
 
     // Ask the service to publish the current queue via the info notification
-    PlayerService.requestQueueInfo();
+    PlayerService.requestInfo();
   }
 
   @Override
@@ -239,7 +239,7 @@ public class PlayingQueueActivity extends ToolbarActivity
   }
 
   @Override
-  public void onStartDrag(RecyclerView.b0 viewHolder) {
-    dragHelper.H(viewHolder);
+  public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
+    dragHelper.startDrag(viewHolder);
   }
 }

@@ -19,7 +19,7 @@ public class PlayingQueueActivity_ViewBinding extends ToolbarActivity_ViewBindin
 
     this.target = target;
 
-    target.recyclerView = Utils.d(source, R.id.recycler_view, "field \'recyclerView\'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field \'recyclerView\'", RecyclerView.class);
   }
 
   @Override

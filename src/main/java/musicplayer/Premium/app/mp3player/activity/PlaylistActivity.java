@@ -76,7 +76,7 @@ public class PlaylistActivity extends ToolbarActivity implements SongAdapter.OnS
 
         // Asks the player for its state so the adapter can mark the current song once an info
         // notification arrives.
-        PlayerService.requestPlayerInfo();
+        PlayerService.requestInfo();
     }
 
     public static void start(Context context, Playlist playlist) {
@@ -95,14 +95,14 @@ public class PlaylistActivity extends ToolbarActivity implements SongAdapter.OnS
         searchView.setMaxWidth(Integer.MAX_VALUE);
         final SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 return false;
             }
 
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 songAdapter.filter(query.trim());
-                recyclerView.l1(0);
+                recyclerView.scrollToPosition(0);
                 return true;
             }
         };
@@ -179,7 +179,7 @@ public class PlaylistActivity extends ToolbarActivity implements SongAdapter.OnS
     @Override
     public void onSongClick(View view, SongDetail songDetail) {
         // The queue is the adapter's current list, which may be filtered by an active search.
-        PlayerService.setQueue(songAdapter.getSongs());
+        PlayerService.setPlaylist(songAdapter.getSongs());
         PlayerService.setCurrentSong(songDetail);
         PlayerService.play();
     }
@@ -212,7 +212,7 @@ public class PlaylistActivity extends ToolbarActivity implements SongAdapter.OnS
         } else {
             popupFragment.hideAction(R.id.action_remove_from_favorites);
         }
-        popupFragment.showPopup(O());
+        popupFragment.showPopup(getSupportFragmentManager());
     }
 
     private void removeSongDetail(SongDetail songDetail) {
@@ -221,7 +221,7 @@ public class PlaylistActivity extends ToolbarActivity implements SongAdapter.OnS
     }
 
     @Override
-    protected int[] getHandledNotifications() {
+    protected int[] getNotificationIds() {
         return new int[]{
                 PlayerNotificationManager.start,
                 PlayerNotificationManager.pause,
@@ -238,9 +238,9 @@ public class PlaylistActivity extends ToolbarActivity implements SongAdapter.OnS
     }
 
     @Override
-    protected void onNotification(int id, Object... args) {
+    protected void onNotificationReceived(int id, Object... args) {
         // Base and dispatcher handling run before the list-specific updates.
-        super.onNotification(id, args);
+        super.onNotificationReceived(id, args);
         notificationDispatcher.handleNotification(id, args);
         if (id == PlayerNotificationManager.start) {
             songAdapter.setCurrentSong((SongDetail) args[0]);
@@ -269,12 +269,14 @@ public class PlaylistActivity extends ToolbarActivity implements SongAdapter.OnS
                     songAdapter.addSong(songDetail);
                 }
             } else {
+                playlist.getSongDetails().remove(songDetail);
                 removeSongDetail(songDetail);
             }
         } else if (id == PlayerNotificationManager.addSongsToPlaylist) {
             // This local shadows the field. Songs are added only when the ids match.
             Playlist playlist = (Playlist) args[0];
             if (playlist.getId() == this.playlist.getId()) {
+                this.playlist.setSongDetails(playlist.getSongDetails());
                 songAdapter.addSongs((List<SongDetail>) args[1]);
             }
         } else if (id == PlayerNotificationManager.removeSongFromPlaylist

@@ -17,7 +17,7 @@ import musicplayer.Premium.app.mp3player.R;
 /**
  * Shows one SquareImageView per Integer in the list, in list order.
  */
-public class ImageGridAdapter extends RecyclerView.g<ImageGridAdapter.ImageViewHolder> {
+public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.ImageViewHolder> {
     private Context context;
     private List<Integer> items;
 
@@ -31,7 +31,7 @@ public class ImageGridAdapter extends RecyclerView.g<ImageGridAdapter.ImageViewH
     }
 
     @Override
-    public ImageViewHolder r(ViewGroup parent, int viewType) {
+    public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the row view to the parent itself.
         View v = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_grid, parent, false);
@@ -39,16 +39,16 @@ public class ImageGridAdapter extends RecyclerView.g<ImageGridAdapter.ImageViewH
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void p(final ImageViewHolder holder, int position) {
+    public void onBindViewHolder(final ImageViewHolder holder, int position) {
         final Integer item = items.get(position);
-        Picasso.g().i(item)
-                .g(280, 540)
-                .a().e(holder.imageView);
+        Picasso.get().load(item)
+                .resize(280, 540)
+                .centerCrop().into(holder.imageView);
 
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -58,7 +58,7 @@ public class ImageGridAdapter extends RecyclerView.g<ImageGridAdapter.ImageViewH
         });
     }
 
-    public class ImageViewHolder extends RecyclerView.b0 {
+    public class ImageViewHolder extends RecyclerView.ViewHolder {
 
         SquareImageView imageView;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-public class DialogBuilder extends MaterialDialog.e {
+public class DialogBuilder extends MaterialDialog.Builder {
 
     public DialogBuilder(Context context) {
         super(context);
@@ -15,7 +15,7 @@ public class DialogBuilder extends MaterialDialog.e {
      * DialogBuilder gets WindowedDialog's show().
      */
     @Override
-    public MaterialDialog a() {
+    public MaterialDialog build() {
         return new WindowedDialog(this);
     }
 }

@@ -7,7 +7,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
  * through DialogBuilder runs this show().
  */
 class WindowedDialog extends MaterialDialog {
-    WindowedDialog(MaterialDialog.e builder) {
+    WindowedDialog(MaterialDialog.Builder builder) {
         super(builder);
     }
 

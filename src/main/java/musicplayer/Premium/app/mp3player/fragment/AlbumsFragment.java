@@ -26,7 +26,7 @@ import musicplayer.Premium.app.mp3player.utils.PlayerNotificationManager;
 import musicplayer.Premium.app.mp3player.widget.AlbumAdapter;
 
 /**
- * Album grid with search. It reloads on H0() and when a song is deleted or a playlist becomes
+ * Album grid with search. It reloads on onResume() and when a song is deleted or a playlist becomes
  * empty.
  */
 public class AlbumsFragment extends NotificationFragment implements
@@ -112,15 +112,15 @@ public class AlbumsFragment extends NotificationFragment implements
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onResume() {
+        super.onResume();
         loadAlbums();
     }
 
     @Override
-    public void I0() {
+    public void onPause() {
         cancelLoadTask();
-        super.I0();
+        super.onPause();
     }
 
     public void setShouldLoad(boolean shouldLoad) {
@@ -128,21 +128,21 @@ public class AlbumsFragment extends NotificationFragment implements
     }
 
     @Override
-    public void J0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Always call the superclass first.
-        super.J0(view, savedInstanceState);
-        if (A() == null) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getContext() == null) {
             // We need a Context for this.
             return;
         }
         // adapter is only created here, so it stays null when the early return above is taken;
-        // o0() checks for that.
+        // onCreateOptionsMenu checks for that.
         adapter = new AlbumAdapter();
         adapter.setOnAlbumLongClickListener(this);
         adapter.setOnAlbumClickListener(this);
         recyclerView.setAdapter(adapter);
         // Albums are laid out in two columns.
-        recyclerView.setLayoutManager(new GridLayoutManager(A(), 2));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         recyclerView.setHasFixedSize(true);
     }
 
@@ -153,9 +153,9 @@ public class AlbumsFragment extends NotificationFragment implements
     }
 
     @Override
-    public void l0(Bundle savedInstanceState) {
-        super.l0(savedInstanceState);
-        n1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -164,11 +164,11 @@ public class AlbumsFragment extends NotificationFragment implements
         if (searchItem != null && searchItem.isActionViewExpanded()) {
             searchItem.collapseActionView();
         }
-        if (t() == null) {
+        if (getActivity() == null) {
             return;
         }
-        ((MainActivity) t()).setReloadOnResume(false);
-        AlbumActivity.start(t(), album);
+        ((MainActivity) getActivity()).setShouldLoad(false);
+        AlbumActivity.start(getActivity(), album);
     }
 
     @Override
@@ -180,22 +180,22 @@ public class AlbumsFragment extends NotificationFragment implements
     }
 
     @Override
-    public void o0(final Menu menu, MenuInflater menuInflater) {
-        super.o0(menu, menuInflater);
+    public void onCreateOptionsMenu(final Menu menu, MenuInflater menuInflater) {
+        super.onCreateOptionsMenu(menu, menuInflater);
         searchItem = menu.findItem(R.id.action_search);
         final SearchView searchView = (SearchView) searchItem.getActionView();
-        searchView.setQueryHint(R(R.string.search_for_albums));
+        searchView.setQueryHint(getString(R.string.search_for_albums));
         // Integer.MAX_VALUE lets the search field use all the width the toolbar offers.
         searchView.setMaxWidth(Integer.MAX_VALUE);
-        final SearchView.m queryListener = (new SearchView.m() {
-            public boolean a(String query) {
+        final SearchView.OnQueryTextListener queryListener = (new SearchView.OnQueryTextListener() {
+            public boolean onQueryTextSubmit(String query) {
                 // The submitted query is trimmed before filtering.
                 adapter.filter(query.trim());
-                recyclerView.l1(0);
+                recyclerView.scrollToPosition(0);
                 return true;
             }
 
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });

@@ -7,12 +7,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import musicplayer.Premium.app.mp3player.R;
 
 /**
- * Assigns AlbumsFragment's three view fields from the view passed in, and b() sets them back to
+ * Assigns AlbumsFragment's three view fields from the view passed in, and unbind() sets them back to
  * null.
  */
 public class AlbumsFragment_ViewBinding implements Unbinder {
@@ -21,15 +21,15 @@ public class AlbumsFragment_ViewBinding implements Unbinder {
     public AlbumsFragment_ViewBinding(AlbumsFragment target, View source) {
         this.target = target;
 
-        target.recyclerView = c.d(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.tvEmpty = c.d(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
-        target.progressBar = c.d(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
     }
 
     /**
      * target is set to null on the first call, so a second call throws IllegalStateException.
      */
-    public void b() {
+    public void unbind() {
         AlbumsFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

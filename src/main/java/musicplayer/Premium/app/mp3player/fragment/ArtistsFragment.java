@@ -26,7 +26,7 @@ import musicplayer.Premium.app.mp3player.utils.PlayerNotificationManager;
 import musicplayer.Premium.app.mp3player.widget.ArtistAdapter;
 
 /**
- * Artist list with search. It reloads on H0() and when a song is deleted or a playlist becomes
+ * Artist list with search. It reloads on onResume() and when a song is deleted or a playlist becomes
  * empty.
  */
 public class ArtistsFragment extends NotificationFragment implements
@@ -112,15 +112,15 @@ public class ArtistsFragment extends NotificationFragment implements
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onResume() {
+        super.onResume();
         loadArtists();
     }
 
     @Override
-    public void I0() {
+    public void onPause() {
         cancelLoadTask();
-        super.I0();
+        super.onPause();
     }
 
     public void setShouldLoad(boolean shouldLoad) {
@@ -128,31 +128,31 @@ public class ArtistsFragment extends NotificationFragment implements
     }
 
     @Override
-    public void J0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Always call the superclass first.
-        super.J0(view, savedInstanceState);
-        if (A() == null) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getContext() == null) {
             // We need a Context for this.
             return;
         }
         // adapter is only created here, so it stays null when the early return above is taken;
-        // o0() checks for that.
+        // onCreateOptionsMenu checks for that.
         adapter = new ArtistAdapter();
         adapter.setOnArtistClickListener(this);
         adapter.setOnArtistLongClickListener(this);
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(A()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setHasFixedSize(true);
     }
 
     @Override
     public void onArtistClick(View view, Artist artist) {
-        if (t() == null) {
+        if (getActivity() == null) {
             // We need an Activity for this.
             return;
         }
-        ((MainActivity) t()).setReloadOnResume(false);
-        ArtistActivity.start(t(),artist);
+        ((MainActivity) getActivity()).setShouldLoad(false);
+        ArtistActivity.start(getActivity(),artist);
     }
 
     @Override
@@ -162,9 +162,9 @@ public class ArtistsFragment extends NotificationFragment implements
     }
 
     @Override
-    public void l0(Bundle savedInstanceState) {
-        super.l0(savedInstanceState);
-        n1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -176,22 +176,22 @@ public class ArtistsFragment extends NotificationFragment implements
     }
 
     @Override
-    public void o0(final Menu menu, MenuInflater menuInflater) {
-        super.o0(menu, menuInflater);
+    public void onCreateOptionsMenu(final Menu menu, MenuInflater menuInflater) {
+        super.onCreateOptionsMenu(menu, menuInflater);
         searchItem = menu.findItem(R.id.action_search);
         final SearchView searchView = (SearchView) searchItem.getActionView();
-        searchView.setQueryHint(R(R.string.search_for_artists));
+        searchView.setQueryHint(getString(R.string.search_for_artists));
         // Integer.MAX_VALUE lets the search field use all the width the toolbar offers.
         searchView.setMaxWidth(Integer.MAX_VALUE);
-        final SearchView.m queryListener = (new SearchView.m() {
-            public boolean a(String query) {
+        final SearchView.OnQueryTextListener queryListener = (new SearchView.OnQueryTextListener() {
+            public boolean onQueryTextSubmit(String query) {
                 // The submitted query is trimmed before filtering.
                 adapter.filter(query.trim());
-                recyclerView.l1(0);
+                recyclerView.scrollToPosition(0);
                 return true;
             }
 
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });

@@ -110,27 +110,27 @@ public class FoldersFragment extends NotificationFragment implements FolderLoadT
     }
 
     @Override
-    public void H0() {
-        super.H0();
-        // Every H0 call starts a load unless setShouldLoad(false) asked to skip one.
+    public void onResume() {
+        super.onResume();
+        // Every onResume call starts a load unless setShouldLoad(false) asked to skip one.
         loadFolders();
     }
 
     @Override
-    public void I0() {
+    public void onPause() {
         cancelLoadTask();
-        super.I0();
+        super.onPause();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (A() == null) return;
+        if (getContext() == null) return;
         adapter = new FolderAdapter();
         adapter.setFolderClickListener(this);
         adapter.setFolderLongClickListener(this);
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(A()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The list's size does not depend on its items, so item changes need no full relayout.
         recyclerView.setHasFixedSize(true);
     }
@@ -143,11 +143,11 @@ public class FoldersFragment extends NotificationFragment implements FolderLoadT
      */
     @Override
     public void onFolderClick(View v, Folder folder) {
-        // Does nothing when t() is null; the cast throws ClassCastException if the host is not a
+        // Does nothing when getActivity() is null; the cast throws ClassCastException if the host is not a
         // MainActivity.
-        if (t() != null) {
-            ((MainActivity) t()).setShouldLoad(false);
-            FolderActivity.start(t(), folder);
+        if (getActivity() != null) {
+            ((MainActivity) getActivity()).setShouldLoad(false);
+            FolderActivity.start(getActivity(), folder);
         }
     }
 
@@ -159,9 +159,9 @@ public class FoldersFragment extends NotificationFragment implements FolderLoadT
     }
 
     @Override
-    public void l0(Bundle savedInstanceState) {
-        super.l0(savedInstanceState);
-        n1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -171,21 +171,21 @@ public class FoldersFragment extends NotificationFragment implements FolderLoadT
         searchItem = menu.findItem(R.id.action_search);
 
         SearchView searchView = (SearchView) searchItem.getActionView();
-        searchView.setQueryHint(R(R.string.search_for_folders));
+        searchView.setQueryHint(getString(R.string.search_for_folders));
         // Integer.MAX_VALUE lifts the width cap so the field can fill the toolbar.
         searchView.setMaxWidth(Integer.MAX_VALUE);
 
         final SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextSubmit(String newText) {
                 // Filters by trimmed text, e.g. "  jazz " filters by "jazz".
                 adapter.filter(newText.trim());
-                recyclerView.l1(0);
+                recyclerView.scrollToPosition(0);
                 return true;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 return false;
             }
         };

@@ -109,28 +109,28 @@ public class GenresFragment extends NotificationFragment implements GenreLoadTas
     }
 
     @Override
-    public void H0() {
-        super.H0();
-        // Every H0 call starts a load unless setShouldLoad(false) asked to skip one.
+    public void onResume() {
+        super.onResume();
+        // Every onResume call starts a load unless setShouldLoad(false) asked to skip one.
         loadGenres();
     }
 
     @Override
-    public void I0() {
+    public void onPause() {
         cancelLoadTask();
-        super.I0();
+        super.onPause();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (A() == null) return;
+        if (getContext() == null) return;
         adapter = new GenreAdapter();
         adapter.setGenreClickListener(this);
         adapter.setGenreLongClickListener(this);
         recyclerView.setAdapter(adapter);
         // Two columns per row.
-        recyclerView.setLayoutManager(new GridLayoutManager(A(), 2));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         recyclerView.setHasFixedSize(true);
     }
 
@@ -142,11 +142,11 @@ public class GenresFragment extends NotificationFragment implements GenreLoadTas
      */
     @Override
     public void onGenreClick(View v, Genre genre) {
-        // Does nothing when t() is null; the cast throws ClassCastException if the host is not a
+        // Does nothing when getActivity() is null; the cast throws ClassCastException if the host is not a
         // MainActivity.
-        if (t() != null) {
-            ((MainActivity) t()).setShouldLoad(false);
-            GenreActivity.start(t(), genre);
+        if (getActivity() != null) {
+            ((MainActivity) getActivity()).setShouldLoad(false);
+            GenreActivity.start(getActivity(), genre);
         }
     }
 
@@ -158,9 +158,9 @@ public class GenresFragment extends NotificationFragment implements GenreLoadTas
     }
 
     @Override
-    public void l0(Bundle savedInstanceState) {
-        super.l0(savedInstanceState);
-        n1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -170,20 +170,20 @@ public class GenresFragment extends NotificationFragment implements GenreLoadTas
         searchItem = menu.findItem(R.id.action_search);
 
         SearchView searchView = (SearchView) searchItem.getActionView();
-        searchView.setQueryHint(R(R.string.search_for_genres));
+        searchView.setQueryHint(getString(R.string.search_for_genres));
         searchView.setMaxWidth(Integer.MAX_VALUE);
 
         final SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextSubmit(String newText) {
                 // Filters by trimmed text, e.g. " rock " filters by "rock".
                 adapter.filter(newText.trim());
-                recyclerView.l1(0);
+                recyclerView.scrollToPosition(0);
                 return true;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 return false;
             }
         };

@@ -23,6 +23,9 @@ public abstract class NotificationFragment extends Fragment {
 
   protected abstract int[] getNotificationIds();
 
+  // When false, the next reload is skipped once.
+  public abstract void setShouldLoad(boolean shouldLoad);
+
   private PlayerNotificationManager.PlayerNotificationCenterDelegate notificationDelegate = new PlayerNotificationManager.PlayerNotificationCenterDelegate() {
     @Override
     public void onReceivedPlayerNotification(int id, Object... args) {
@@ -49,7 +52,7 @@ public abstract class NotificationFragment extends Fragment {
   }
 
   @Override
-  public void s0() {
+  public void onDestroyView() {
     // getNotificationIds is called again here, so it must return the same ids it returned in
     // onCreateView, or some observers stay registered.
     if (getNotificationIds() != null) {
@@ -58,7 +61,7 @@ public abstract class NotificationFragment extends Fragment {
       }
     }
     unbinder.unbind();
-    super.s0();
+    super.onDestroyView();
   }
 
 }

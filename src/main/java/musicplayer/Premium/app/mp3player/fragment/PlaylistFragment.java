@@ -99,19 +99,20 @@ public class PlaylistFragment extends NotificationFragment implements PlaylistLo
      * @param playlist The playlist to remove.
      */
     private void confirmDeletePlaylist(final Playlist playlist) {
-        if (t() == null) return;
-        new androidx.appcompat.app.AlertDialog.Builder(t(), R.style.MyAlertDialog)
-                .o(R.string.confirm)
-                .h(R.string.msg_confirm_delete_playlist)
-                .m(R.string.yes, new DialogInterface.OnClickListener() {
+        if (getActivity() == null) return;
+        new androidx.appcompat.app.AlertDialog.Builder(getActivity(), R.style.MyAlertDialog)
+                .setTitle(R.string.confirm)
+                .setMessage(R.string.msg_confirm_delete_playlist)
+                .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The database row is removed only when yes is chosen; no does nothing.
                         SQLHelper.getInstance().removePlaylist(playlist);
+                        loadPlaylists();
                         updateEmptyView();
                     }
                 })
-                .j(R.string.no, null).s();
+                .setNegativeButton(R.string.no, null).show();
     }
 
     /**
@@ -120,18 +121,18 @@ public class PlaylistFragment extends NotificationFragment implements PlaylistLo
      * @param playlist the playlist to rename.
      */
     private void showRenameDialog(final Playlist playlist) {
-        if (t() == null) return;
-        final androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(t(), R.style.MyAlertDialog)
-                .o(R.string.new_playlist)
-                .q(R.layout.dialog_edit_text)
-                .m(R.string.ok, null)
-                .j(R.string.cancel, new DialogInterface.OnClickListener() {
+        if (getActivity() == null) return;
+        final androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(getActivity(), R.style.MyAlertDialog)
+                .setTitle(R.string.new_playlist)
+                .setView(R.layout.dialog_edit_text)
+                .setPositiveButton(R.string.ok, null)
+                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 })
-                .s();
+                .show();
         final TextInputLayout layout = (TextInputLayout) dialog.findViewById(R.id.text_input_layout);
         final EditText text = (EditText) dialog.findViewById(R.id.edit_text);
         // Starts with the current name, cursor at the end.
@@ -155,7 +156,7 @@ public class PlaylistFragment extends NotificationFragment implements PlaylistLo
             public void afterTextChanged(Editable s) {
             }
         });
-        dialog.e(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The trimmed text is written back so the field shows exactly what will be saved;
@@ -194,13 +195,14 @@ public class PlaylistFragment extends NotificationFragment implements PlaylistLo
         // Keeping the current name is always valid even though it is in names. E.g. renaming
         // "Rock": "Rock" passes, "" fails as empty, an existing "Jazz" fails as taken.
         if (name.equals(input)) {
+            layout.setError(null);
             return true;
         }
         if (TextUtils.isEmpty(input)) {
-            layout.setError(R(R.string.msg_not_be_empty));
+            layout.setError(getString(R.string.msg_not_be_empty));
             return false;
-        } else if (R(R.string.favorite).equals(input) || names.contains(input)) {
-            layout.setError(R(R.string.msg_playlist_already_exists));
+        } else if (getString(R.string.favorite).equals(input) || names.contains(input)) {
+            layout.setError(getString(R.string.msg_playlist_already_exists));
             return false;
         } else {
             layout.setError(null);
@@ -244,29 +246,29 @@ public class PlaylistFragment extends NotificationFragment implements PlaylistLo
     }
 
     @Override
-    public void H0() {
-        super.H0();
-        // Every H0 call starts a load unless setShouldLoad(false) asked to skip one.
+    public void onResume() {
+        super.onResume();
+        // Every onResume call starts a load unless setShouldLoad(false) asked to skip one.
         loadPlaylists();
     }
 
     @Override
-    public void I0() {
+    public void onPause() {
         cancelLoadTask();
-        super.I0();
+        super.onPause();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (A() == null) return;
+        if (getContext() == null) return;
         adapter = new PlaylistAdapter();
         adapter.setPlaylistClickListener(this);
         adapter.setPlaylistLongClickListener(this);
         adapter.setPlaylistActionListener(new PlaylistAdapter.PlaylistActionListener() {
         });
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(A()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setHasFixedSize(true);
     }
 
@@ -278,30 +280,29 @@ public class PlaylistFragment extends NotificationFragment implements PlaylistLo
      */
     @Override
     public void onPlaylistClick(View v, Playlist playlist) {
-        if (t() != null) {
+        if (getActivity() != null) {
             // The create item opens the new-playlist dialog instead of a playlist screen.
             if (playlist.isCreatePlaylist()) {
-                PlaylistUtils.showAddNewPlaylistDialog(t());
+                PlaylistUtils.showAddNewPlaylistDialog(getActivity());
             } else {
-                ((MainActivity) t()).setShouldLoad(false);
-                PlaylistActivity.start(t(), playlist);
+                ((MainActivity) getActivity()).setShouldLoad(false);
+                PlaylistActivity.start(getActivity(), playlist);
             }
         }
     }
 
     @Override
     public void showPlaylistOptions(View v, final Playlist playlist) {
-        // The favorite playlist gets no options, so it can be neither renamed nor deleted.
-        if (playlist.isFavoritePlaylist() || t() == null) return;
-        final androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(t(), R.style.MyAlertDialog)
-                .q(R.layout.dialog_playlist_popup).s();
+        // The favorite playlist and the create row get no options, so neither is renamed or deleted.
+        if (playlist.isFavoritePlaylist() || playlist.isCreatePlaylist() || getActivity() == null) return;
+        final androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(getActivity(), R.style.MyAlertDialog)
+                .setView(R.layout.dialog_playlist_popup).show();
         TextView tvPlaylistName = (TextView) dialog.findViewById(R.id.tv_playlist_name);
         tvPlaylistName.setText(playlist.getName());
         TextView tvPlaylistSongCount = (TextView) dialog.findViewById(R.id.tv_playlist_song_count);
-        // Only counts above 1 use n_songs; 1 uses one_song, and 0 uses one_song too, e.g. "0 "
-        // followed by that string.
+        // Only a count of 1 uses one_song.
         tvPlaylistSongCount.setText(String.format(Locale.getDefault(), "%d %s", playlist.getSongDetails().size(),
-                R(playlist.getSongDetails().size() > 1 ? R.string.n_songs : R.string.one_song)));
+                getString(playlist.getSongDetails().size() != 1 ? R.string.n_songs : R.string.one_song)));
         View.OnClickListener itemClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -329,9 +330,9 @@ public class PlaylistFragment extends NotificationFragment implements PlaylistLo
     }
 
     @Override
-    public void l0(Bundle savedInstanceState) {
-        super.l0(savedInstanceState);
-        n1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -341,20 +342,20 @@ public class PlaylistFragment extends NotificationFragment implements PlaylistLo
         searchItem = menu.findItem(R.id.action_search);
 
         SearchView searchView = (SearchView) searchItem.getActionView();
-        searchView.setQueryHint(R(R.string.search_for_playlist));
+        searchView.setQueryHint(getString(R.string.search_for_playlist));
         searchView.setMaxWidth(Integer.MAX_VALUE);
 
         final SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextSubmit(String newText) {
                 // Filters by trimmed text, e.g. " road trip " filters by "road trip".
                 adapter.filter(newText.trim());
-                recyclerView.l1(0);
+                recyclerView.scrollToPosition(0);
                 return true;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 return false;
             }
         };

@@ -75,16 +75,16 @@ public class SongsFragment extends NotificationFragment implements
   protected void handleNotification(int id, Object... args) {
     super.handleNotification(id, args);
     if (id == PlayerNotificationManager.start) {
-      adapter.setPlayingSong((SongDetail) args[0]);
+      adapter.setCurrentSong((SongDetail) args[0]);
       adapter.setPlaying(true);
     } else if (id == PlayerNotificationManager.pause) {
       adapter.setPlaying(false);
     } else if (id == PlayerNotificationManager.completion ||
         id == PlayerNotificationManager.error) {
-      adapter.setPlayingSong(null);
+      adapter.setCurrentSong(null);
       adapter.setPlaying(false);
     } else if (id == PlayerNotificationManager.playlistEmpty) {
-      adapter.setPlayingSong(null);
+      adapter.setCurrentSong(null);
       adapter.setPlaying(false);
       // An empty playlist forces a reload even if a skip was pending.
       shouldLoad = true;
@@ -94,29 +94,29 @@ public class SongsFragment extends NotificationFragment implements
       adapter.removeSong((SongDetail) args[0]);
       refreshEmptyState();
     } else if (id == PlayerNotificationManager.info && args.length > 0 && args[0] != null) {
-      adapter.setPlayingSong((SongDetail) args[1]);
+      adapter.setCurrentSong((SongDetail) args[1]);
       adapter.setPlaying((Boolean) args[2]);
     }
   }
 
   @Override
-  public void H0() {
-    super.H0();
+  public void onResume() {
+    super.onResume();
     loadSongs();
   }
 
   @Override
-  public void I0() {
+  public void onPause() {
     cancelLoadTask();
-    super.I0();
+    super.onPause();
   }
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    // If A() is null, adapter stays null. onCreateOptionsMenu checks for that.
-    if (A() == null) {
+    // If getContext() is null, adapter stays null. onCreateOptionsMenu checks for that.
+    if (getContext() == null) {
       return;
     }
     
@@ -125,7 +125,7 @@ public class SongsFragment extends NotificationFragment implements
     adapter.setOnSongLongClickListener(this);
 
     recyclerView.setAdapter(adapter);
-    recyclerView.setLayoutManager(new LinearLayoutManager(A()));
+    recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     recyclerView.setHasFixedSize(true);
     // Called only after adapter is set, since handleNotification updates adapter.
     PlayerService.requestInfo();
@@ -183,13 +183,13 @@ public class SongsFragment extends NotificationFragment implements
 
   @Override
   public void onSongClick(View v, SongDetail song) {
-    if (t() == null) {
+    if (getActivity() == null) {
       return;
     }
 
     // Tapping the song that is playing toggles it. Any other song starts playback and opens the
     // player. Both paths first set the playlist and the current song.
-    if (adapter.isPlaying() && song.equals(adapter.getPlayingSong())) {
+    if (adapter.isPlaying() && song.equals(adapter.getCurrentSong())) {
       PlayerService.setPlaylist(adapter.getSongs());
       PlayerService.setCurrentSong(song);
       PlayerService.togglePlayPause();
@@ -197,19 +197,19 @@ public class SongsFragment extends NotificationFragment implements
       PlayerService.setPlaylist(adapter.getSongs());
       PlayerService.setCurrentSong(song);
       PlayerService.play();
-      PlayerActivity.start(t());
+      PlayerActivity.start(getActivity());
     }
   }
 
   @Override
   public boolean onSongLongClick(View v, SongDetail song) {
-    showSongPopup(v, song);
+    showSongOptions(v, song);
     return true;
   }
 
   @Override
-  public void showSongPopup(View v, SongDetail song) {
-    if (A() == null || t() == null) {
+  public void showSongOptions(View v, SongDetail song) {
+    if (getContext() == null || getActivity() == null) {
       return;
     }
 
@@ -230,7 +230,7 @@ public class SongsFragment extends NotificationFragment implements
     popup.hideAction(R.id.action_remove_from_queue);
 
     // The playing song cannot be queued or deleted from here.
-    if (song.equals(adapter.getPlayingSong())) {
+    if (song.equals(adapter.getCurrentSong())) {
       popup.hideAction(R.id.action_add_to_queue);
       popup.hideAction(R.id.action_delete);
     }
@@ -242,13 +242,13 @@ public class SongsFragment extends NotificationFragment implements
       popup.hideAction(R.id.action_remove_from_favorites);
     }
 
-    popup.showPopup(z());
+    popup.showPopup(getFragmentManager());
   }
 
   @Override
-  public void l0(Bundle savedInstanceState) {
-    super.l0(savedInstanceState);
-    n1(true);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setHasOptionsMenu(true);
   }
 
   @Override
@@ -257,22 +257,22 @@ public class SongsFragment extends NotificationFragment implements
 
     searchMenuItem = menu.findItem(R.id.action_search);
     final SearchView searchView = (SearchView) searchMenuItem.getActionView();
-    searchView.setQueryHint(R(R.string.search_for_songs));
+    searchView.setQueryHint(getString(R.string.search_for_songs));
     // Lifts the width limit so the search view can use all available width.
     searchView.setMaxWidth(Integer.MAX_VALUE);
 
     final SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener() {
       @Override
-      public boolean a(String query) {
+      public boolean onQueryTextSubmit(String query) {
         // Filtering runs only on submit; typing alone returns false and does nothing. The query is
         // trimmed, so "  rock " becomes "rock".
         adapter.filter(query.trim());
-        recyclerView.l1(0);
+        recyclerView.scrollToPosition(0);
         return true;
       }
 
       @Override
-      public boolean b(String newText) {
+      public boolean onQueryTextChange(String newText) {
         return false;
       }
     };

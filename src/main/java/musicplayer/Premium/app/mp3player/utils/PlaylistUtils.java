@@ -8,7 +8,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -34,9 +34,9 @@ public class PlaylistUtils {
         final String[] names = nameIds.keySet().toArray(new String[nameIds.size()]);
 
 
-        new a_2.a_3(context, R.style.MyAlertDialog)
-                .o(R.string.add_to_playlist)
-                .g(names, (dialog, which) -> {
+        new AlertDialog.Builder(context, R.style.MyAlertDialog)
+                .setTitle(R.string.add_to_playlist)
+                .setItems(names, (dialog, which) -> {
                     Playlist Playlist = SQLHelper.getInstance().getPlaylist(nameIds.get(names[which]));
                     if (Playlist != null) {
                         boolean isModified = false;
@@ -63,18 +63,18 @@ public class PlaylistUtils {
                     }
                     dialog.dismiss();
                 })
-                .m(R.string.new_playlist, (dialog, which) -> showAddNewPlaylistDialog(context, Arrays.asList(names), SongDetails))
-                .j(R.string.cancel, null)
-                .s();
+                .setPositiveButton(R.string.new_playlist, (dialog, which) -> showAddNewPlaylistDialog(context, Arrays.asList(names), SongDetails))
+                .setNegativeButton(R.string.cancel, null)
+                .show();
     }
 
     private static void showAddNewPlaylistDialog(Context context, List<String> names, List<SongDetail> SongDetails) {
-        final a_2 alertDialog = new a_2.a_3(context, R.style.MyAlertDialog)
-                .o(R.string.new_playlist)
-                .q(R.layout.dialog_edit_text)
-                .m(R.string.ok, null)
-                .j(R.string.cancel, (dialog, which) -> dialog.cancel())
-                .s();
+        final AlertDialog alertDialog = new AlertDialog.Builder(context, R.style.MyAlertDialog)
+                .setTitle(R.string.new_playlist)
+                .setView(R.layout.dialog_edit_text)
+                .setPositiveButton(R.string.ok, null)
+                .setNegativeButton(R.string.cancel, (dialog, which) -> dialog.cancel())
+                .show();
 
         final TextInputLayout textInputLayout = alertDialog.findViewById(R.id.text_input_layout);
         final EditText editText = alertDialog.findViewById(R.id.edit_text);
@@ -97,7 +97,7 @@ public class PlaylistUtils {
 
         // This button only closes the dialog after a valid insert, so an invalid name keeps it
         // open with the error showing.
-        alertDialog.e(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
             String text = editText.getText().toString().trim();
             // Writing the trimmed text back also fires onTextChanged, which validates it again.
             editText.setText(text);
