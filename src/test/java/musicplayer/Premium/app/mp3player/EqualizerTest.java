@@ -5,12 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.audiofx.AudioEffect;
 import android.media.audiofx.Equalizer;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -72,15 +72,18 @@ public class EqualizerTest {
 
     @Test
     public void slidersApplyLevelsAndStayAfterReopening() throws Exception {
-        EqualizerActivity activity = open().get();
+        ActivityController<EqualizerActivity> controller = open();
+        EqualizerActivity activity = controller.get();
         Equalizer equalizer = PlayerService.getEqualizerManager().getEqualizer();
-        short[] range = equalizer.getBandLevelRange();
+        // Robolectric's equalizer reports a 0..0 level range; give it a device's -1500..1500 mB.
+        equalizer.setParameter(AudioEffect.intToByteArray(Equalizer.PARAM_LEVEL_RANGE), AudioEffect.concatArrays(
+                AudioEffect.shortToByteArray((short) -1500), AudioEffect.shortToByteArray((short) 1500)));
         assertEquals(16, slider(activity, 0).getProgress());
         slider(activity, 0).setProgress(0);
         slider(activity, 1).setProgress(24);
-        assertEquals(range[0], equalizer.getBandLevel((short) 0));
-        assertEquals(range[0] + 24 * (range[1] - range[0]) / 32, equalizer.getBandLevel((short) 1));
-        activity.finish();
+        assertEquals(-1500, equalizer.getBandLevel((short) 0));
+        assertEquals(750, equalizer.getBandLevel((short) 1));
+        controller.pause().stop().destroy();
 
         activity = open().get();
         assertEquals(0, slider(activity, 0).getProgress());

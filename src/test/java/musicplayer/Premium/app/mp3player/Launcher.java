@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
+import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -19,11 +20,16 @@ import java.time.Duration;
 import musicplayer.Premium.app.mp3player.activity.MainActivity;
 
 /**
- * Starts the app on the songs in -Dmusic=FOLDER and prints what each tab shows. Not a test:
- * run it with `mvn -B test -Dtest=Launcher -Dsurefire.failIfNoSpecifiedTests=false -Dmusic=FOLDER`.
+ * Starts the app on the songs in -Dmusic=FOLDER and prints what each tab shows. Not a test: run it with
+ * `mvn -B test -Dtest=Launcher -Dsurefire.failIfNoSpecifiedTests=false -Dmusic=FOLDER`, or through main.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
+    public static void main(String[] args) {
+        if (args.length > 0) System.setProperty("music", args[0]);
+        JUnitCore.main(Launcher.class.getName()); // prints failures, exits
+    }
+
     @Test
     public void launch() throws Exception {
         AppHost.setUp(new File(System.getProperty("music", "music")));

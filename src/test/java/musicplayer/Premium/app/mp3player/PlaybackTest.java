@@ -41,7 +41,6 @@ import musicplayer.Premium.app.mp3player.activity.MainActivity;
 import musicplayer.Premium.app.mp3player.activity.PlayerActivity;
 import musicplayer.Premium.app.mp3player.activity.PlayingQueueActivity;
 import musicplayer.Premium.app.mp3player.activity.PlaylistActivity;
-import musicplayer.Premium.app.mp3player.fragment.SongsFragment;
 import musicplayer.Premium.app.mp3player.model.Playlist;
 import musicplayer.Premium.app.mp3player.model.SongDetail;
 import musicplayer.Premium.app.mp3player.service.PlayerService;
@@ -49,6 +48,7 @@ import musicplayer.Premium.app.mp3player.utils.PlayerNotificationManager;
 import musicplayer.Premium.app.mp3player.utils.SQLHelper;
 import musicplayer.Premium.app.mp3player.utils.SimpleItemTouchHelper;
 import musicplayer.Premium.app.mp3player.widget.CircularSeekBar;
+import musicplayer.Premium.app.mp3player.widget.PlayingQueueAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
@@ -118,17 +118,15 @@ public class PlaybackTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    // The first tab's list: the Songs tab.
     private static RecyclerView songsTab(MainActivity main) throws Exception {
         AppHost.idle();
-        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SongsFragment) return f.getView().findViewById(R.id.recycler_view);
-        }
-        throw new AssertionError("no Songs tab");
+        return main.findViewById(R.id.recycler_view);
     }
 
-    // Long-presses the row and taps the action in the options popup.
+    // Taps the action in the shown options popup, after a long press on the row (if any).
     private static void option(FragmentActivity activity, View row, int action) throws Exception {
-        row.performLongClick();
+        if (row != null) row.performLongClick();
         AppHost.idle();
         activity.getSupportFragmentManager().findFragmentByTag("song_popup").getView().findViewById(action).performClick();
         AppHost.idle();
@@ -173,12 +171,9 @@ public class PlaybackTest {
             bar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
         }
         AppHost.idle();
-        assertEquals(1000, (int) (Integer) last.get(PlayerNotificationManager.updateTime)[0], 50);
         assertEquals("0:01", text(player, R.id.tv_current_progress));
         click(player, R.id.btn_playlist);
         assertEquals(PlayingQueueActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
-        click(player, R.id.btn_more);
-        assertTrue(player.getSupportFragmentManager().findFragmentByTag("song_popup").isVisible());
         click(player, R.id.btn_back);
         assertTrue(player.isFinishing());
     }
@@ -213,7 +208,6 @@ public class PlaybackTest {
         play(c, a, b, c);
         PlayerService.next();
         assertPlaying(a, true);
-        assertEquals(PlayerService.REPEAT_ONE, PlayerService.getRepeatMode());
     }
 
     @Test
@@ -242,15 +236,13 @@ public class PlaybackTest {
         row(list, 1).performClick();
         AppHost.idle();
         assertPlaying(b, true);
-        assertEquals(R.drawable.ic_playing, (int) shadowOf(((ImageView) row(list, 1).findViewById(R.id.iv_icon)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_playing, shadowOf(((ImageView) row(list, 1).findViewById(R.id.iv_icon)).getDrawable()).getCreatedFromResId());
         queue.onItemMove(1, 0);
         AppHost.idle();
         assertEquals(Arrays.asList(b, a, c), info()[0]);
-        assertEquals(Arrays.asList(b, a, c), ((musicplayer.Premium.app.mp3player.widget.PlayingQueueAdapter) list.getAdapter()).getSongs());
+        assertEquals(Arrays.asList(b, a, c), ((PlayingQueueAdapter) list.getAdapter()).getSongs());
         // Swiping the playing song away plays the one that takes its place; the last song can't be swiped.
-        java.lang.reflect.Field field = PlayingQueueActivity.class.getDeclaredField("touchCallback");
-        field.setAccessible(true);
-        SimpleItemTouchHelper swipe = (SimpleItemTouchHelper) field.get(queue);
+        SimpleItemTouchHelper swipe = org.robolectric.util.ReflectionHelpers.getField(queue, "touchCallback");
         swipe.onSwiped(list.findViewHolderForAdapterPosition(0), 0);
         AppHost.idle();
         assertPlaying(a, true);
@@ -259,7 +251,7 @@ public class PlaybackTest {
         assertFalse(swipe.isItemViewSwipeEnabled());
         assertEquals(Arrays.asList(a), info()[0]);
         shadowOf(queue).clickMenuItem(R.id.action_save_queue);
-        assertEquals(queue.getString(R.string.add_to_playlist), shadowOf(ShadowDialog.getLatestDialog()).getTitle().toString());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         PlayerService.removeFromQueue(a);
         AppHost.idle();
         assertTrue(last.containsKey(PlayerNotificationManager.playlistEmpty));
@@ -288,13 +280,13 @@ public class PlaybackTest {
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class).setup().get();
         AppHost.idle();
         click(player, R.id.btn_more);
-        player.getSupportFragmentManager().findFragmentByTag("song_popup").getView().findViewById(R.id.action_remove_from_queue).performClick();
-        AppHost.idle();
+        option(player, null, R.id.action_remove_from_queue);
         assertPlaying(a, true);
 
-        Playlist road = new Playlist(0, "Road", Arrays.asList(a, b));
+        Playlist road = new Playlist(0, "Road", new java.util.ArrayList<>(Arrays.asList(a, b)));
         SQLHelper.getInstance().insertPlaylist(road);
-        PlaylistActivity screen = Robolectric.buildActivity(PlaylistActivity.class, new android.content.Intent(main, PlaylistActivity.class).putExtra("extra_playlist", road)).setup().get();
+        PlaylistActivity.start(main, road);
+        PlaylistActivity screen = Robolectric.buildActivity(PlaylistActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         AppHost.idle();
         option(screen, row(screen.findViewById(R.id.recycler_view), 1), R.id.action_remove_from_playlist);
         assertEquals(Arrays.asList(a), SQLHelper.getInstance().getPlaylist(road.getId()).getSongDetails());

@@ -96,6 +96,7 @@ public class PlayerService extends Service implements PlayerNotificationManager.
             start();
         });
         mediaPlayer.setOnCompletionListener(mp -> onSongCompleted());
+        mediaPlayer.setOnSeekCompleteListener(mp -> postTime());
         mediaPlayer.setOnErrorListener((mp, what, extra) -> {
             fail();
             return true;
@@ -156,10 +157,7 @@ public class PlayerService extends Service implements PlayerNotificationManager.
                 else if (!queue.isEmpty()) skipTo(queue.get(repeatMode == REPEAT_ALL ? queue.size() - 1 : 0));
                 break;
             case "seekTo":
-                if (prepared) {
-                    mediaPlayer.seekTo(intent.getIntExtra("ms", 0));
-                    postTime();
-                }
+                if (prepared) mediaPlayer.seekTo(intent.getIntExtra("ms", 0));
                 break;
             case "toggleShuffle":
                 shuffle = !shuffle;

@@ -93,7 +93,7 @@ public class CircularSeekBar extends View {
             case MotionEvent.ACTION_MOVE:
                 if (!tracking) return false;
                 double angle = Math.atan2(dx, -dy);
-                setProgress((int) (max * (angle < 0 ? angle + 2 * Math.PI : angle) / (2 * Math.PI)));
+                setProgress((int) Math.round(max * (angle < 0 ? angle + 2 * Math.PI : angle) / (2 * Math.PI)));
                 listener.onProgressChanged(this, progress, true);
                 return true;
             case MotionEvent.ACTION_UP:
