@@ -211,6 +211,14 @@ public class PlaybackTest {
     }
 
     @Test
+    public void aFileThatCannotPlayPostsErrorAndStaysCurrent() throws Exception {
+        SongDetail gone = new SongDetail(9, "Gone", "x", "y", 1, "/nowhere.mp3", 4000);
+        play(gone, gone, a);
+        assertTrue(last.containsKey(PlayerNotificationManager.error));
+        assertPlaying(gone, false);
+    }
+
+    @Test
     public void shuffleKeepsTheCurrentSongAndOffRestoresTheOrder() throws Exception {
         SongDetail d = new SongDetail(4, "Delta", "x", "y", 1, a.getPath(), 4000);
         play(b, a, b, c);
