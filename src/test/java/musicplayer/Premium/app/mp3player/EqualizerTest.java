@@ -2,15 +2,20 @@ package musicplayer.Premium.app.mp3player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.media.audiofx.AudioEffect;
 import android.media.audiofx.Equalizer;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -26,8 +31,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Arrays;
 
 import musicplayer.Premium.app.mp3player.activity.EqualizerActivity;
+import musicplayer.Premium.app.mp3player.adapter.ImageGridAdapter;
 import musicplayer.Premium.app.mp3player.service.PlayerService;
 
 @RunWith(RobolectricTestRunner.class)
@@ -137,5 +145,21 @@ public class EqualizerTest {
         EqualizerActivity activity = open().get();
         View root = activity.findViewById(R.id.activity_equalizer);
         assertEquals(R.drawable.bg_theme, shadowOf(root.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void imageGridShowsSquareImagesThroughPicasso() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView grid = new androidx.recyclerview.widget.RecyclerView(activity);
+        grid.setLayoutManager(new GridLayoutManager(activity, 2));
+        grid.setAdapter(new ImageGridAdapter(activity, Arrays.asList(R.drawable.ic_music, R.drawable.ic_album)));
+        activity.setContentView(grid);
+        AppHost.idle();
+        assertEquals(2, grid.getChildCount());
+        ImageView image = (ImageView) grid.getChildAt(1);
+        // Picasso decodes on its own threads and delivers on the main looper.
+        for (int i = 0; i < 100 && image.getDrawable() == null; i++) AppHost.idleFor(Duration.ofMillis(50));
+        assertNotNull(image.getDrawable());
+        assertEquals(image.getWidth(), image.getHeight());
     }
 }

@@ -40,8 +40,11 @@ public class Launcher {
             AppHost.idleFor(Duration.ofSeconds(1));
             System.out.println("== " + pager.getAdapter().getPageTitle(i));
             for (int c = 0; c < pager.getChildCount(); c++) {
-                // The shown page is the child that starts where the pager has scrolled to.
-                if (pager.getChildAt(c).getLeft() == pager.getScrollX()) print(pager.getChildAt(c));
+                View page = pager.getChildAt(c);
+                // The shown page is the one (not the tab strip) that starts where the pager has scrolled to.
+                if (!((ViewPager.LayoutParams) page.getLayoutParams()).isDecor && page.getLeft() == pager.getScrollX()) {
+                    print(page);
+                }
             }
         }
     }

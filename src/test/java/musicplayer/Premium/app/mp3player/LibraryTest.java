@@ -2,6 +2,7 @@ package musicplayer.Premium.app.mp3player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,10 +111,11 @@ public class LibraryTest {
         SongAdapter adapter = (SongAdapter) songs.getAdapter();
         assertEquals("Beta", adapter.getCurrentSong().getTitle());
         assertTrue(adapter.isPlaying());
+        shadowOf(main).clearNextStartedActivities();
         row(songs, "Beta").performClick();
         AppHost.idle();
         assertFalse(adapter.isPlaying());
-        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

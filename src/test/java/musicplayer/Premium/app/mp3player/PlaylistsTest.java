@@ -163,6 +163,7 @@ public class PlaylistsTest {
         assertEquals("One", ((TextView) screen.get().findViewById(R.id.tv_now_playing_title)).getText().toString());
         assertTrue(new File(two.getPath()).delete());
         screen.pause().stop().restart().start().resume();
+        AppHost.idle();
         assertEquals(Arrays.asList("One x"), rows(list(screen.get())));
         assertEquals(Arrays.asList(one), db.getPlaylist(road.getId()).getSongDetails());
         bar.performClick();

@@ -72,6 +72,13 @@ public class SongPopupFragment extends DialogFragment implements View.OnClickLis
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Kept across rotation: the song and the hidden actions live only in this instance.
+        setRetainInstance(true);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_song_popup, container, false);
         ((TextView) view.findViewById(R.id.tv_song_title)).setText(songDetail.getTitle());
