@@ -23,7 +23,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
 
     /**
      * The raw List is stored without a check. Every element must be an Integer, or reading it in
-     * p() throws ClassCastException.
+     * onBindViewHolder() throws ClassCastException.
      */
     public ImageGridAdapter(Context context, List items) {
         this.context = context;

@@ -18,12 +18,12 @@ import musicplayer.Premium.app.mp3player.utils.PlayerNotificationManager;
 
 /**
  * Owns the queue and the MediaPlayer. The static calls send Intents; the work is done in
- * onStartCommand and reported through PlayerNotificationManager.
- * Ends of the queue: on completion ONE replays, otherwise the next song plays; past the last ALL
- * wraps to the first and NONE posts completion (the first song becomes current, not playing).
- * User next at the last song wraps under ALL and ONE and does nothing under NONE.
- * User previous at the first song wraps to the last under ALL and restarts the first otherwise.
- * A song that can't play posts error and stays current; playback stops there.
+ * onStartCommand and reported through PlayerNotificationManager. Ends of the queue:
+ * - completion: ONE replays; else the next plays; after the last ALL wraps, NONE posts completion
+ *   (the first song becomes current, not playing).
+ * - user next at the last song: wraps to the first under ALL and ONE, does nothing under NONE.
+ * - user previous at the first song: wraps to the last under ALL, restarts the first otherwise.
+ * - a song that can't play posts error and stays current; playback stops there.
  */
 public class PlayerService extends Service implements PlayerNotificationManager.PlayerNotificationCenterDelegate {
     public static final int REPEAT_NONE = 0;
@@ -65,13 +65,13 @@ public class PlayerService extends Service implements PlayerNotificationManager.
         send("setPlaylist", new Intent().putParcelableArrayListExtra("songs", new ArrayList<>(queue)));
     }
 
-    public static void setCurrentSong(SongDetail song) { send("setCurrentSong", new Intent().putExtra("song", song)); }
-    public static void addToQueue(SongDetail song) { send("addToQueue", new Intent().putExtra("song", song)); }
-    public static void removeFromQueue(SongDetail song) { send("removeFromQueue", new Intent().putExtra("song", song)); }
     public static void moveSong(int from, int to) {
         send("moveSong", new Intent().putExtra("from", from).putExtra("to", to));
     }
 
+    public static void setCurrentSong(SongDetail song) { send("setCurrentSong", new Intent().putExtra("song", song)); }
+    public static void addToQueue(SongDetail song) { send("addToQueue", new Intent().putExtra("song", song)); }
+    public static void removeFromQueue(SongDetail song) { send("removeFromQueue", new Intent().putExtra("song", song)); }
     public static void seekTo(int ms) { send("seekTo", new Intent().putExtra("ms", ms)); }
     public static void play() { send("play"); }
     public static void pause() { send("pause"); }
