@@ -2,7 +2,6 @@ package musicplayer.Premium.app.mp3player;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
@@ -33,7 +32,6 @@ import mediastore.MediaStoreProvider;
 /** Does the host's part for tests and the launcher: media store, started services, main looper. */
 public final class AppHost {
     private static final int RATE = 8000; // 8 kHz, mono, 8-bit PCM
-    private static Application application;
     private static ServiceController<? extends Service> service;
 
     private AppHost() {
@@ -41,6 +39,8 @@ public final class AppHost {
 
     /** Registers the content providers, indexes the folder's audio files and gives them to the media player. */
     public static void setUp(File musicFolder) throws Exception {
+        if (service != null) service.destroy(); // the last test's player stops, as a new start would have none
+        service = null;
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // AsyncTasks work in order, on idle()
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         Robolectric.setupContentProvider(PicassoProvider.class, "musicplayer.Premium.app.mp3player.com.squareup.picasso");
@@ -70,10 +70,6 @@ public final class AppHost {
     }
 
     private static ServiceController<? extends Service> service(Intent intent) throws Exception {
-        if (application != RuntimeEnvironment.getApplication()) {
-            application = RuntimeEnvironment.getApplication();
-            service = null;
-        }
         if (service == null) {
             Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
             service = Robolectric.buildService(cls, intent).create();

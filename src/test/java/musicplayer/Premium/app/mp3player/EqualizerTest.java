@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -130,10 +129,6 @@ public class EqualizerTest {
 
     @Test
     public void saysUnavailableWithoutPlayer() throws Exception {
-        // A fresh process has no player yet; an earlier test's service may have left its manager.
-        Field manager = PlayerService.class.getDeclaredField("equalizerManager");
-        manager.setAccessible(true);
-        manager.set(null, null);
         EqualizerActivity activity = Robolectric.buildActivity(EqualizerActivity.class).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_unavailable).getVisibility());
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.ll_bands)).getChildCount());
