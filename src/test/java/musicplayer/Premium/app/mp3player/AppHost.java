@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -25,6 +29,8 @@ import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import mediastore.MediaIndexer;
 import mediastore.MediaStoreProvider;
@@ -100,5 +106,26 @@ public final class AppHost {
         }
         audio.commit();
         return file;
+    }
+
+    /** Lays the list out and gives each row as "title subtitle", trimmed. */
+    public static List<String> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 3000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            rows.add((((TextView) row.findViewById(R.id.tv_title)).getText() + " " + ((TextView) row.findViewById(R.id.tv_subtitle)).getText()).trim());
+        }
+        return rows;
+    }
+
+    /** The row whose title is title. */
+    public static View row(RecyclerView list, String title) {
+        List<String> rows = rows(list);
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).equals(title) || rows.get(i).startsWith(title + " ")) return list.getChildAt(i);
+        }
+        throw new AssertionError(title + " not in " + rows);
     }
 }

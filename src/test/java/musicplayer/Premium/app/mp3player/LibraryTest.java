@@ -26,9 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import musicplayer.Premium.app.mp3player.activity.AlbumActivity;
 import musicplayer.Premium.app.mp3player.activity.ArtistActivity;
@@ -68,27 +66,9 @@ public class LibraryTest {
                 .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position).getView().findViewById(R.id.recycler_view);
     }
 
-    // Each row as "title subtitle".
-    private static List<String> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 800, 3000);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            rows.add(((TextView) row.findViewById(R.id.tv_title)).getText() + " " + ((TextView) row.findViewById(R.id.tv_subtitle)).getText());
-        }
-        return rows;
-    }
-
-    private static View row(RecyclerView list, String title) {
-        List<String> rows = rows(list);
-        for (int i = 0; i < rows.size(); i++) if (rows.get(i).startsWith(title + " ")) return list.getChildAt(i);
-        throw new AssertionError(title + " not in " + rows);
-    }
-
     // Taps the row of the tab and starts the screen it asks for.
     private Activity open(RecyclerView tab, String title, Class<? extends Activity> screen) throws Exception {
-        row(tab, title).performClick();
+        AppHost.row(tab, title).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
@@ -104,15 +84,15 @@ public class LibraryTest {
     public void songsTabListsTheStoreAndTapPlaysOrToggles() throws Exception {
         start(music);
         RecyclerView songs = tab(0);
-        assertEquals(Arrays.asList("Alpha Ann", "Beta Ann", "Gamma Bob"), rows(songs));
-        row(songs, "Beta").performClick();
+        assertEquals(Arrays.asList("Alpha Ann", "Beta Ann", "Gamma Bob"), AppHost.rows(songs));
+        AppHost.row(songs, "Beta").performClick();
         assertEquals(PlayerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         AppHost.idle();
         SongAdapter adapter = (SongAdapter) songs.getAdapter();
         assertEquals("Beta", adapter.getCurrentSong().getTitle());
         assertTrue(adapter.isPlaying());
         shadowOf(main).clearNextStartedActivities();
-        row(songs, "Beta").performClick();
+        AppHost.row(songs, "Beta").performClick();
         AppHost.idle();
         assertFalse(adapter.isPlaying());
         assertNull(shadowOf(main).getNextStartedActivity());
@@ -121,20 +101,20 @@ public class LibraryTest {
     @Test
     public void eachTabListsItsItemsAndItsScreenPlaysTheirSongs() throws Exception {
         start(music);
-        assertEquals(Arrays.asList("a 2 songs", "b 1 song"), rows(tab(2)));
+        assertEquals(Arrays.asList("a 2 songs", "b 1 song"), AppHost.rows(tab(2)));
         // A folder's screen leaves out its subfolders' songs.
-        assertEquals(Arrays.asList("Alpha Ann", "Beta Ann"), rows(list(open(tab(2), "a", FolderActivity.class))));
-        assertEquals(Arrays.asList("First Ann", "Second Bob"), rows(tab(3)));
-        assertEquals(Arrays.asList("Gamma Bob"), rows(list(open(tab(3), "Second", AlbumActivity.class))));
-        assertEquals(Arrays.asList("Ann 1 album · 2 songs", "Bob 1 album · 1 song"), rows(tab(4)));
+        assertEquals(Arrays.asList("Alpha Ann", "Beta Ann"), AppHost.rows(list(open(tab(2), "a", FolderActivity.class))));
+        assertEquals(Arrays.asList("First Ann", "Second Bob"), AppHost.rows(tab(3)));
+        assertEquals(Arrays.asList("Gamma Bob"), AppHost.rows(list(open(tab(3), "Second", AlbumActivity.class))));
+        assertEquals(Arrays.asList("Ann 1 album · 2 songs", "Bob 1 album · 1 song"), AppHost.rows(tab(4)));
         Activity artist = open(tab(4), "Ann", ArtistActivity.class);
-        assertEquals(Arrays.asList("Alpha Ann", "Beta Ann"), rows(list(artist)));
+        assertEquals(Arrays.asList("Alpha Ann", "Beta Ann"), AppHost.rows(list(artist)));
         assertEquals("Ann", ((TextView) artist.findViewById(R.id.tv_artist_title)).getText().toString());
-        assertEquals(Arrays.asList("Jazz 1 song", "Rock 2 songs"), rows(tab(5)));
+        assertEquals(Arrays.asList("Jazz 1 song", "Rock 2 songs"), AppHost.rows(tab(5)));
         Activity genre = open(tab(5), "Rock", GenreActivity.class);
-        assertEquals(Arrays.asList("Alpha Ann", "Beta Ann"), rows(list(genre)));
+        assertEquals(Arrays.asList("Alpha Ann", "Beta Ann"), AppHost.rows(list(genre)));
 
-        row(list(genre), "Beta").performClick();
+        AppHost.row(list(genre), "Beta").performClick();
         assertEquals(PlayerActivity.class.getName(), shadowOf(genre).getNextStartedActivity().getComponent().getClassName());
         AppHost.idle();
         SongAdapter adapter = (SongAdapter) list(genre).getAdapter();
@@ -149,13 +129,13 @@ public class LibraryTest {
         String[] found = {"Beta Ann", null, "a 2 songs", "Second Bob", "Ann 1 album · 2 songs", "Jazz 1 song"};
         for (int i : new int[]{0, 2, 3, 4, 5}) {
             RecyclerView list = tab(i);
-            int all = rows(list).size();
+            int all = AppHost.rows(list).size();
             MenuItem search = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
             search.expandActionView();
             ((SearchView) search.getActionView()).setQuery(queries[i], true);
-            assertEquals(Arrays.asList(found[i]), rows(list));
+            assertEquals(Arrays.asList(found[i]), AppHost.rows(list));
             search.collapseActionView();
-            assertEquals(all, rows(list).size());
+            assertEquals(all, AppHost.rows(list).size());
         }
     }
 

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import musicplayer.Premium.app.mp3player.activity.MainActivity;
 import musicplayer.Premium.app.mp3player.activity.PlayerActivity;
@@ -75,24 +74,6 @@ public class PlaylistsTest {
         throw new AssertionError("no Playlists tab");
     }
 
-    // Each row as "title subtitle".
-    private static List<String> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 800, 3000);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            rows.add((((TextView) row.findViewById(R.id.tv_title)).getText() + " " + ((TextView) row.findViewById(R.id.tv_subtitle)).getText()).trim());
-        }
-        return rows;
-    }
-
-    private static View row(RecyclerView list, String title) {
-        List<String> rows = rows(list);
-        for (int i = 0; i < rows.size(); i++) if (rows.get(i).startsWith(title)) return list.getChildAt(i);
-        throw new AssertionError(title + " not in " + rows);
-    }
-
     private static AlertDialog dialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
@@ -107,7 +88,7 @@ public class PlaylistsTest {
     }
 
     private ActivityController<PlaylistActivity> open(String row) throws Exception {
-        row(tab(), row).performClick();
+        AppHost.row(tab(), row).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(PlaylistActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<PlaylistActivity> screen = Robolectric.buildActivity(PlaylistActivity.class, intent).setup();
@@ -123,21 +104,21 @@ public class PlaylistsTest {
     public void tabListsFavouritesSavedAndCreateAndOpensAPlaylist() throws Exception {
         save("Road", one);
         db.addFavoriteSong(two);
-        assertEquals(Arrays.asList("Favourites 1 song", "Road 1 song", "Create playlist"), rows(tab()));
-        assertEquals(Arrays.asList("One x"), rows(list(open("Road").get())));
+        assertEquals(Arrays.asList("Favourites 1 song", "Road 1 song", "Create playlist"), AppHost.rows(tab()));
+        assertEquals(Arrays.asList("One x"), AppHost.rows(list(open("Road").get())));
     }
 
     @Test
     public void createDialogRefusesEmptyFavouritesAndTakenNames() throws Exception {
         save("Road");
-        row(tab(), "Create playlist").performClick();
+        AppHost.row(tab(), "Create playlist").performClick();
         assertRefused("", R.string.msg_not_be_empty);
         assertRefused("Favourites", R.string.msg_playlist_already_exists);
         assertRefused("Road", R.string.msg_playlist_already_exists);
         ((EditText) dialog().findViewById(R.id.edit_text)).setText(" Mix ");
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertFalse(dialog().isShowing());
-        assertEquals(Arrays.asList("Favourites 0 songs", "Road 0 songs", "Mix 0 songs", "Create playlist"), rows(tab()));
+        assertEquals(Arrays.asList("Favourites 0 songs", "Road 0 songs", "Mix 0 songs", "Create playlist"), AppHost.rows(tab()));
     }
 
     @Test
@@ -149,14 +130,14 @@ public class PlaylistsTest {
         PlaylistUtils.addSongToPlaylist(main, Arrays.asList(two));
         dialog().getListView().performItemClick(null, 0, 0);
         assertEquals(Arrays.asList(one, two), db.getPlaylist(road.getId()).getSongDetails());
-        assertEquals("Road 2 songs", rows(tab()).get(1));
+        assertEquals("Road 2 songs", AppHost.rows(tab()).get(1));
     }
 
     @Test
     public void playlistScreenPlaysAndPrunesMissingFiles() throws Exception {
         Playlist road = save("Road", one, two);
         ActivityController<PlaylistActivity> screen = open("Road");
-        row(list(screen.get()), "One").performClick();
+        AppHost.row(list(screen.get()), "One").performClick();
         AppHost.idle();
         View bar = screen.get().findViewById(R.id.now_playing_bar);
         assertEquals(View.VISIBLE, bar.getVisibility());
@@ -164,7 +145,7 @@ public class PlaylistsTest {
         assertTrue(new File(two.getPath()).delete());
         screen.pause().stop().restart().start().resume();
         AppHost.idle();
-        assertEquals(Arrays.asList("One x"), rows(list(screen.get())));
+        assertEquals(Arrays.asList("One x"), AppHost.rows(list(screen.get())));
         assertEquals(Arrays.asList(one), db.getPlaylist(road.getId()).getSongDetails());
         bar.performClick();
         assertEquals(PlayerActivity.class.getName(), shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
@@ -176,8 +157,8 @@ public class PlaylistsTest {
         ActivityController<PlaylistActivity> screen = open("Favourites");
         db.addFavoriteSong(two);
         db.removeFavoriteSong(one);
-        assertEquals(Arrays.asList("Two x"), rows(list(screen.get())));
-        assertEquals("Favourites 1 song", rows(tab()).get(0));
+        assertEquals(Arrays.asList("Two x"), AppHost.rows(list(screen.get())));
+        assertEquals("Favourites 1 song", AppHost.rows(tab()).get(0));
         // A later prune saves the screen's list as the favourites: the removed song stays out.
         assertTrue(new File(two.getPath()).delete());
         screen.pause().stop().restart().start();
@@ -188,17 +169,17 @@ public class PlaylistsTest {
     public void renameRefusesBadNamesAndDeleteNeedsConfirming() throws Exception {
         save("Road");
         save("Jazz");
-        row(tab(), "Road").performLongClick();
+        AppHost.row(tab(), "Road").performLongClick();
         dialog().findViewById(R.id.action_rename).performClick();
         assertRefused("", R.string.msg_not_be_empty);
         assertRefused("Favourites", R.string.msg_playlist_already_exists);
         assertRefused("Jazz", R.string.msg_playlist_already_exists);
         ((EditText) dialog().findViewById(R.id.edit_text)).setText("Rock");
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        row(tab(), "Rock").performLongClick();
+        AppHost.row(tab(), "Rock").performLongClick();
         dialog().findViewById(R.id.action_delete).performClick();
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(Arrays.asList("Favourites 0 songs", "Jazz 0 songs", "Create playlist"), rows(tab()));
+        assertEquals(Arrays.asList("Favourites 0 songs", "Jazz 0 songs", "Create playlist"), AppHost.rows(tab()));
         assertEquals(Arrays.asList("Jazz"), db.getPlaylistNames());
     }
 }
