@@ -185,7 +185,7 @@ public class PlaybackTest {
         assertPlaying(c, true);
         AppHost.idleFor(Duration.ofMillis(4200));
         assertTrue(last.containsKey(PlayerNotificationManager.completion));
-        assertPlaying(a, false);
+        assertPlaying(c, false);
         play(a, a, b, c);
         AppHost.idleFor(Duration.ofMillis(1000));
         PlayerService.previous();
@@ -208,6 +208,17 @@ public class PlaybackTest {
         play(c, a, b, c);
         PlayerService.next();
         assertPlaying(a, true);
+    }
+
+    @Test
+    public void afterTheQueueEndsThePlayerShowsTheSongThatPlayStarts() throws Exception {
+        play(c, a, b, c);
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class).setup().get();
+        AppHost.idleFor(Duration.ofMillis(4200));
+        assertEquals("Gamma", text(player, R.id.song_name));
+        click(player, R.id.btn_play_pause);
+        assertPlaying(c, true);
+        assertEquals("Gamma", text(player, R.id.song_name));
     }
 
     @Test

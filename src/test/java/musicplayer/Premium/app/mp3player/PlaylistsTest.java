@@ -166,6 +166,20 @@ public class PlaylistsTest {
     }
 
     @Test
+    public void anOpenEmptyPlaylistShowsItsListOnceSongsAreAdded() throws Exception {
+        save("Road");
+        PlaylistActivity road = open("Road").get();
+        PlaylistActivity favourites = open("Favourites").get();
+        PlaylistUtils.addSongToPlaylist(main, Arrays.asList(one));
+        dialog().getListView().performItemClick(null, 0, 0);
+        db.addFavoriteSong(two);
+        for (PlaylistActivity screen : Arrays.asList(road, favourites)) {
+            assertEquals(View.VISIBLE, list(screen).getVisibility());
+            assertEquals(View.GONE, screen.findViewById(R.id.tv_empty).getVisibility());
+        }
+    }
+
+    @Test
     public void renameRefusesBadNamesAndDeleteNeedsConfirming() throws Exception {
         save("Road");
         save("Jazz");

@@ -267,6 +267,7 @@ public class PlaylistActivity extends ToolbarActivity implements SongAdapter.OnS
                     playlist.getSongDetails().add(songDetail);
                     SQLHelper.getInstance().updatePlaylist(playlist);
                     songAdapter.addSong(songDetail);
+                    updateViewVisibility();
                 }
             } else {
                 playlist.getSongDetails().remove(songDetail);
@@ -278,6 +279,7 @@ public class PlaylistActivity extends ToolbarActivity implements SongAdapter.OnS
             if (playlist.getId() == this.playlist.getId()) {
                 this.playlist.setSongDetails(playlist.getSongDetails());
                 songAdapter.addSongs((List<SongDetail>) args[1]);
+                updateViewVisibility();
             }
         } else if (id == PlayerNotificationManager.removeSongFromPlaylist
                 || id == PlayerNotificationManager.deleteSong) {

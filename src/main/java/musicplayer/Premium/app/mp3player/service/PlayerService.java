@@ -20,7 +20,7 @@ import musicplayer.Premium.app.mp3player.utils.PlayerNotificationManager;
  * Owns the queue and the MediaPlayer. The static calls send Intents; the work is done in
  * onStartCommand and reported through PlayerNotificationManager. Ends of the queue:
  * - completion: ONE replays; else the next plays; after the last ALL wraps, NONE posts completion
- *   (the first song becomes current, not playing).
+ *   (the last song stays current, not playing).
  * - user next at the last song: wraps to the first under ALL and ONE, does nothing under NONE.
  * - user previous at the first song: wraps to the last under ALL, restarts the first otherwise.
  * - a song that can't play posts error and stays current; playback stops there.
@@ -279,7 +279,6 @@ public class PlayerService extends Service implements PlayerNotificationManager.
             skipTo(next);
         } else {
             stopPlayer();
-            current = queue.isEmpty() ? null : queue.get(0);
             PlayerNotificationManager.postNotificationName(PlayerNotificationManager.completion);
         }
     }
