@@ -108,6 +108,9 @@ public class PlaylistFragment extends NotificationFragment implements PlaylistLo
                     public void onClick(DialogInterface dialog, int which) {
                         // The database row is removed only when yes is chosen; no does nothing.
                         SQLHelper.getInstance().removePlaylist(playlist);
+                        // Forces a reload even if a skip was pending, so the deleted row leaves
+                        // the list.
+                        shouldLoad = true;
                         loadPlaylists();
                         updateEmptyView();
                     }
