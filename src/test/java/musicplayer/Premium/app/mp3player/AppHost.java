@@ -1,7 +1,9 @@
 package musicplayer.Premium.app.mp3player;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,6 +20,7 @@ import org.jaudiotagger.tag.FieldKey;
 import org.jaudiotagger.tag.Tag;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -118,6 +121,22 @@ public final class AppHost {
             rows.add((((TextView) row.findViewById(R.id.tv_title)).getText() + " " + ((TextView) row.findViewById(R.id.tv_subtitle)).getText()).trim());
         }
         return rows;
+    }
+
+    /** Clicks the tab's row with that title and starts the screen that the click opens, which must be screen. */
+    public static <T extends Activity> ActivityController<T> open(Activity main, RecyclerView tab, String title, Class<T> screen)
+            throws Exception {
+        row(tab, title).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        idle();
+        return controller;
+    }
+
+    /** The screen's song list. */
+    public static RecyclerView list(Activity activity) {
+        return activity.findViewById(R.id.recycler_view);
     }
 
     /** The row whose title is title. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -66,20 +65,6 @@ public class LibraryTest {
                 .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position).getView().findViewById(R.id.recycler_view);
     }
 
-    // Taps the row of the tab and starts the screen it asks for.
-    private Activity open(RecyclerView tab, String title, Class<? extends Activity> screen) throws Exception {
-        AppHost.row(tab, title).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-        AppHost.idle();
-        return activity;
-    }
-
-    private static RecyclerView list(Activity activity) {
-        return activity.findViewById(R.id.recycler_view);
-    }
-
     @Test
     public void songsTabListsTheStoreAndTapPlaysOrToggles() throws Exception {
         start(music);
@@ -103,21 +88,21 @@ public class LibraryTest {
         start(music);
         assertEquals(Arrays.asList("a 2 songs", "b 1 song"), AppHost.rows(tab(2)));
         // A folder's screen leaves out its subfolders' songs.
-        assertEquals(Arrays.asList("Alpha Ann", "Beta Ann"), AppHost.rows(list(open(tab(2), "a", FolderActivity.class))));
+        assertEquals(Arrays.asList("Alpha Ann", "Beta Ann"), AppHost.rows(AppHost.list(AppHost.open(main, tab(2), "a", FolderActivity.class).get())));
         assertEquals(Arrays.asList("First Ann", "Second Bob"), AppHost.rows(tab(3)));
-        assertEquals(Arrays.asList("Gamma Bob"), AppHost.rows(list(open(tab(3), "Second", AlbumActivity.class))));
+        assertEquals(Arrays.asList("Gamma Bob"), AppHost.rows(AppHost.list(AppHost.open(main, tab(3), "Second", AlbumActivity.class).get())));
         assertEquals(Arrays.asList("Ann 1 album · 2 songs", "Bob 1 album · 1 song"), AppHost.rows(tab(4)));
-        Activity artist = open(tab(4), "Ann", ArtistActivity.class);
-        assertEquals(Arrays.asList("Alpha Ann", "Beta Ann"), AppHost.rows(list(artist)));
+        Activity artist = AppHost.open(main, tab(4), "Ann", ArtistActivity.class).get();
+        assertEquals(Arrays.asList("Alpha Ann", "Beta Ann"), AppHost.rows(AppHost.list(artist)));
         assertEquals("Ann", ((TextView) artist.findViewById(R.id.tv_artist_title)).getText().toString());
         assertEquals(Arrays.asList("Jazz 1 song", "Rock 2 songs"), AppHost.rows(tab(5)));
-        Activity genre = open(tab(5), "Rock", GenreActivity.class);
-        assertEquals(Arrays.asList("Alpha Ann", "Beta Ann"), AppHost.rows(list(genre)));
+        Activity genre = AppHost.open(main, tab(5), "Rock", GenreActivity.class).get();
+        assertEquals(Arrays.asList("Alpha Ann", "Beta Ann"), AppHost.rows(AppHost.list(genre)));
 
-        AppHost.row(list(genre), "Beta").performClick();
+        AppHost.row(AppHost.list(genre), "Beta").performClick();
         assertEquals(PlayerActivity.class.getName(), shadowOf(genre).getNextStartedActivity().getComponent().getClassName());
         AppHost.idle();
-        SongAdapter adapter = (SongAdapter) list(genre).getAdapter();
+        SongAdapter adapter = (SongAdapter) AppHost.list(genre).getAdapter();
         assertEquals("Beta", adapter.getCurrentSong().getTitle());
         assertTrue(adapter.isPlaying());
     }

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -88,16 +86,8 @@ public class PlaylistsTest {
     }
 
     private ActivityController<PlaylistActivity> open(String row) throws Exception {
-        AppHost.row(tab(), row).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(PlaylistActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<PlaylistActivity> screen = Robolectric.buildActivity(PlaylistActivity.class, intent).setup();
-        AppHost.idle();
-        return screen;
-    }
-
-    private static RecyclerView list(Activity activity) {
-        return activity.findViewById(R.id.recycler_view);
+        RecyclerView tab = tab(); // starts main when no test step has
+        return AppHost.open(main, tab, row, PlaylistActivity.class);
     }
 
     @Test
@@ -105,7 +95,7 @@ public class PlaylistsTest {
         save("Road", one);
         db.addFavoriteSong(two);
         assertEquals(Arrays.asList("Favourites 1 song", "Road 1 song", "Create playlist"), AppHost.rows(tab()));
-        assertEquals(Arrays.asList("One x"), AppHost.rows(list(open("Road").get())));
+        assertEquals(Arrays.asList("One x"), AppHost.rows(AppHost.list(open("Road").get())));
     }
 
     @Test
@@ -137,7 +127,7 @@ public class PlaylistsTest {
     public void playlistScreenPlaysAndPrunesMissingFiles() throws Exception {
         Playlist road = save("Road", one, two);
         ActivityController<PlaylistActivity> screen = open("Road");
-        AppHost.row(list(screen.get()), "One").performClick();
+        AppHost.row(AppHost.list(screen.get()), "One").performClick();
         AppHost.idle();
         View bar = screen.get().findViewById(R.id.now_playing_bar);
         assertEquals(View.VISIBLE, bar.getVisibility());
@@ -145,7 +135,7 @@ public class PlaylistsTest {
         assertTrue(new File(two.getPath()).delete());
         screen.pause().stop().restart().start().resume();
         AppHost.idle();
-        assertEquals(Arrays.asList("One x"), AppHost.rows(list(screen.get())));
+        assertEquals(Arrays.asList("One x"), AppHost.rows(AppHost.list(screen.get())));
         assertEquals(Arrays.asList(one), db.getPlaylist(road.getId()).getSongDetails());
         bar.performClick();
         assertEquals(PlayerActivity.class.getName(), shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
@@ -157,7 +147,7 @@ public class PlaylistsTest {
         ActivityController<PlaylistActivity> screen = open("Favourites");
         db.addFavoriteSong(two);
         db.removeFavoriteSong(one);
-        assertEquals(Arrays.asList("Two x"), AppHost.rows(list(screen.get())));
+        assertEquals(Arrays.asList("Two x"), AppHost.rows(AppHost.list(screen.get())));
         assertEquals("Favourites 1 song", AppHost.rows(tab()).get(0));
         // A later prune saves the screen's list as the favourites: the removed song stays out.
         assertTrue(new File(two.getPath()).delete());
@@ -174,7 +164,7 @@ public class PlaylistsTest {
         dialog().getListView().performItemClick(null, 0, 0);
         db.addFavoriteSong(two);
         for (PlaylistActivity screen : Arrays.asList(road, favourites)) {
-            assertEquals(View.VISIBLE, list(screen).getVisibility());
+            assertEquals(View.VISIBLE, AppHost.list(screen).getVisibility());
             assertEquals(View.GONE, screen.findViewById(R.id.tv_empty).getVisibility());
         }
     }
