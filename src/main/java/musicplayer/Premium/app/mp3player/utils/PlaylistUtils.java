@@ -23,10 +23,10 @@ import musicplayer.Premium.app.mp3player.model.SongDetail;
 
 public class PlaylistUtils {
 
-    public static void addSongToPlaylist(Context context, List<SongDetail> SongDetails) {
+    public static void addSongToPlaylist(Context context, List<SongDetail> songDetails) {
 
         // With no songs there is nothing to add, so no dialog is shown.
-        if (SongDetails.isEmpty()) return;
+        if (songDetails.isEmpty()) return;
 
         final HashMap<String, Integer> nameIds = SQLHelper.getInstance().getPlaylistNameId();
         // The dialog index maps back to a name through this array, and the name maps to its id
@@ -37,15 +37,15 @@ public class PlaylistUtils {
         new AlertDialog.Builder(context, R.style.MyAlertDialog)
                 .setTitle(R.string.add_to_playlist)
                 .setItems(names, (dialog, which) -> {
-                    Playlist Playlist = SQLHelper.getInstance().getPlaylist(nameIds.get(names[which]));
-                    if (Playlist != null) {
+                    Playlist playlist = SQLHelper.getInstance().getPlaylist(nameIds.get(names[which]));
+                    if (playlist != null) {
                         boolean isModified = false;
-                        for (SongDetail songDetail : SongDetails) {
+                        for (SongDetail songDetail : songDetails) {
 
                             // Songs already in the playlist are skipped, as judged by SongDetail
                             // equality, so repeated adds never create duplicates.
-                            if (!Playlist.getSongDetails().contains(songDetail)) {
-                                Playlist.getSongDetails().add(songDetail);
+                            if (!playlist.getSongDetails().contains(songDetail)) {
+                                playlist.getSongDetails().add(songDetail);
                                 isModified = true;
                             }
 
@@ -56,19 +56,19 @@ public class PlaylistUtils {
                         // song was new; the notification carries the full requested list, not just
                         // the added songs.
                         if (isModified) {
-                            SQLHelper.getInstance().updatePlaylist(Playlist);
-                            PlayerNotificationManager.postNotificationName(PlayerNotificationManager.addSongsToPlaylist, Playlist, SongDetails);
+                            SQLHelper.getInstance().updatePlaylist(playlist);
+                            PlayerNotificationManager.postNotificationName(PlayerNotificationManager.addSongsToPlaylist, playlist, songDetails);
                         }
 
                     }
                     dialog.dismiss();
                 })
-                .setPositiveButton(R.string.new_playlist, (dialog, which) -> showAddNewPlaylistDialog(context, Arrays.asList(names), SongDetails))
+                .setPositiveButton(R.string.new_playlist, (dialog, which) -> showAddNewPlaylistDialog(context, Arrays.asList(names), songDetails))
                 .setNegativeButton(R.string.cancel, null)
                 .show();
     }
 
-    private static void showAddNewPlaylistDialog(Context context, List<String> names, List<SongDetail> SongDetails) {
+    private static void showAddNewPlaylistDialog(Context context, List<String> names, List<SongDetail> songDetails) {
         final AlertDialog alertDialog = new AlertDialog.Builder(context, R.style.MyAlertDialog)
                 .setTitle(R.string.new_playlist)
                 .setView(R.layout.dialog_edit_text)
@@ -106,11 +106,11 @@ public class PlaylistUtils {
                 return;
             }
 
-            Playlist Playlist = new Playlist();
-            Playlist.setName(text);
-            Playlist.setSongDetails(SongDetails);
-            SQLHelper.getInstance().insertPlaylist(Playlist);
-            PlayerNotificationManager.postNotificationName(PlayerNotificationManager.addSongsToPlaylist, Playlist, SongDetails);
+            Playlist playlist = new Playlist();
+            playlist.setName(text);
+            playlist.setSongDetails(songDetails);
+            SQLHelper.getInstance().insertPlaylist(playlist);
+            PlayerNotificationManager.postNotificationName(PlayerNotificationManager.addSongsToPlaylist, playlist, songDetails);
             alertDialog.dismiss();
         });
     }
@@ -119,18 +119,18 @@ public class PlaylistUtils {
      * Empty names, the favorite playlist's name and existing names are rejected, using exact,
      * case-sensitive matches; while typing, untrimmed text is checked.
      */
-    private static boolean validate(Context context, List<String> list, TextInputLayout editText, String text) {
+    private static boolean validate(Context context, List<String> names, TextInputLayout textInputLayout, String text) {
         if (TextUtils.isEmpty(text)) {
-            editText.setError(context.getString(R.string.msg_not_be_empty));
+            textInputLayout.setError(context.getString(R.string.msg_not_be_empty));
             return false;
         }
 
-        if ((context.getString(R.string.favorite).equals(text) || list.contains(text))) {
-            editText.setError(context.getString(R.string.msg_playlist_already_exists));
+        if (context.getString(R.string.favorite).equals(text) || names.contains(text)) {
+            textInputLayout.setError(context.getString(R.string.msg_playlist_already_exists));
             return false;
         }
 
-        editText.setError(null);
+        textInputLayout.setError(null);
         return true;
     }
 
