@@ -177,15 +177,15 @@ public class FoldersFragment extends NotificationFragment implements FolderLoadT
 
         final SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener() {
             @Override
-            public boolean onQueryTextSubmit(String newText) {
+            public boolean onQueryTextSubmit(String query) {
                 // Filters by trimmed text, e.g. "  jazz " filters by "jazz".
-                adapter.filter(newText.trim());
+                adapter.filter(query.trim());
                 recyclerView.scrollToPosition(0);
                 return true;
             }
 
             @Override
-            public boolean onQueryTextChange(String query) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         };

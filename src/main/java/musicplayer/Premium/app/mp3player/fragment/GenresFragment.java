@@ -175,15 +175,15 @@ public class GenresFragment extends NotificationFragment implements GenreLoadTas
 
         final SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener() {
             @Override
-            public boolean onQueryTextSubmit(String newText) {
+            public boolean onQueryTextSubmit(String query) {
                 // Filters by trimmed text, e.g. " rock " filters by "rock".
-                adapter.filter(newText.trim());
+                adapter.filter(query.trim());
                 recyclerView.scrollToPosition(0);
                 return true;
             }
 
             @Override
-            public boolean onQueryTextChange(String query) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         };

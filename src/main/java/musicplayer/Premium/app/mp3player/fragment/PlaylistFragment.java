@@ -350,15 +350,15 @@ public class PlaylistFragment extends NotificationFragment implements PlaylistLo
 
         final SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener() {
             @Override
-            public boolean onQueryTextSubmit(String newText) {
+            public boolean onQueryTextSubmit(String query) {
                 // Filters by trimmed text, e.g. " road trip " filters by "road trip".
-                adapter.filter(newText.trim());
+                adapter.filter(query.trim());
                 recyclerView.scrollToPosition(0);
                 return true;
             }
 
             @Override
-            public boolean onQueryTextChange(String query) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         };
