@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -100,7 +101,7 @@ public class PlaylistFragment extends NotificationFragment implements PlaylistLo
      */
     private void confirmDeletePlaylist(final Playlist playlist) {
         if (getActivity() == null) return;
-        new androidx.appcompat.app.AlertDialog.Builder(getActivity(), R.style.MyAlertDialog)
+        new AlertDialog.Builder(getActivity(), R.style.MyAlertDialog)
                 .setTitle(R.string.confirm)
                 .setMessage(R.string.msg_confirm_delete_playlist)
                 .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
@@ -125,7 +126,7 @@ public class PlaylistFragment extends NotificationFragment implements PlaylistLo
      */
     private void showRenameDialog(final Playlist playlist) {
         if (getActivity() == null) return;
-        final androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(getActivity(), R.style.MyAlertDialog)
+        final AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialog)
                 .setTitle(R.string.new_playlist)
                 .setView(R.layout.dialog_edit_text)
                 .setPositiveButton(R.string.ok, null)
@@ -164,14 +165,14 @@ public class PlaylistFragment extends NotificationFragment implements PlaylistLo
             public void onClick(View v) {
                 // The trimmed text is written back so the field shows exactly what will be saved;
                 // setText also runs the watcher above.
-                String text1 = text.getText().toString().trim();
-                text.setText(text1);
-                text.setSelection(text1.length());
+                String newName = text.getText().toString().trim();
+                text.setText(newName);
+                text.setSelection(newName.length());
                 // Returns before dismiss() on invalid input, so nothing is saved.
-                if (!validatePlaylistName(layout, names, playlist.getName(), text1)) {
+                if (!validatePlaylistName(layout, names, playlist.getName(), newName)) {
                     return;
                 }
-                playlist.setName(text1);
+                playlist.setName(newName);
                 SQLHelper.getInstance().updatePlaylist(playlist);
                 adapter.updatePlaylist(playlist);
                 dialog.dismiss();
@@ -298,7 +299,7 @@ public class PlaylistFragment extends NotificationFragment implements PlaylistLo
     public void showPlaylistOptions(View v, final Playlist playlist) {
         // The favorite playlist and the create row get no options, so neither is renamed or deleted.
         if (playlist.isFavoritePlaylist() || playlist.isCreatePlaylist() || getActivity() == null) return;
-        final androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(getActivity(), R.style.MyAlertDialog)
+        final AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialog)
                 .setView(R.layout.dialog_playlist_popup).show();
         TextView tvPlaylistName = (TextView) dialog.findViewById(R.id.tv_playlist_name);
         tvPlaylistName.setText(playlist.getName());
