@@ -34,9 +34,9 @@ public abstract class BaseActivity extends AppCompatActivity {
                 PlayerNotificationManager.addObserver(this.notificationDelegate, notificationEvent);
             }
         }
-        // The layout set at this point must hold R.id.RelativeLayout1; the cast throws if that id
-        // is another view type.
-        this.rootLayout = (RelativeLayout) findViewById(R.id.RelativeLayout1);
+        // The layout set at this point must hold R.id.RelativeLayout1; the assignment throws if
+        // that id is another view type.
+        this.rootLayout = findViewById(R.id.RelativeLayout1);
         ThemeUtils.showTheme(this.rootLayout);
     }
 

@@ -4,7 +4,6 @@ import android.media.audiofx.Equalizer;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -86,7 +85,7 @@ public class EqualizerActivity extends ToolbarActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        ThemeUtils.showTheme((RelativeLayout) findViewById(R.id.activity_equalizer));
+        ThemeUtils.showTheme(findViewById(R.id.activity_equalizer));
     }
 
     private void apply(EqualizerBands newBands) {

@@ -11,7 +11,6 @@ import android.text.format.DateUtils;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
@@ -104,7 +103,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        ThemeUtils.showTheme((RelativeLayout) findViewById(R.id.RelativeLayout1));
+        ThemeUtils.showTheme(findViewById(R.id.RelativeLayout1));
     }
 
     @Override

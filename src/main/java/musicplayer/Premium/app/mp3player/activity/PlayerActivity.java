@@ -6,7 +6,6 @@ import android.media.AudioManager;
 import android.os.Bundle;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
@@ -85,7 +84,7 @@ public class PlayerActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        ThemeUtils.showTheme((RelativeLayout) findViewById(R.id.activity_player));
+        ThemeUtils.showTheme(findViewById(R.id.activity_player));
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -235,7 +234,7 @@ public class PlayingQueueActivity extends ToolbarActivity
   protected void onResume() {
     super.onResume();
     // Applied on every resume, so a theme change made elsewhere shows on return.
-    ThemeUtils.showTheme((RelativeLayout) findViewById(R.id.activity_playing_queue));
+    ThemeUtils.showTheme(findViewById(R.id.activity_playing_queue));
   }
 
   @Override

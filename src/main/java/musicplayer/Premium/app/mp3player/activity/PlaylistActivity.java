@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -165,7 +164,7 @@ public class PlaylistActivity extends ToolbarActivity implements SongAdapter.OnS
     @Override
     protected void onResume() {
         super.onResume();
-        ThemeUtils.showTheme((RelativeLayout) findViewById(R.id.activity_playlist));
+        ThemeUtils.showTheme(findViewById(R.id.activity_playlist));
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -84,7 +83,7 @@ public abstract class SongListActivity extends ToolbarActivity implements SongLo
     @Override
     protected void onResume() {
         super.onResume();
-        ThemeUtils.showTheme((RelativeLayout) findViewById(R.id.activity_item_songs));
+        ThemeUtils.showTheme(findViewById(R.id.activity_item_songs));
     }
 
     @Override

@@ -64,9 +64,9 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
 
         public ImageViewHolder(View itemView) {
             super(itemView);
-            // R.layout.item_grid must contain a SquareImageView with id siv. Otherwise the cast
-            // fails or imageView is null.
-            imageView = (SquareImageView) itemView.findViewById(R.id.siv);
+            // R.layout.item_grid must contain a SquareImageView with id siv. Otherwise the
+            // assignment fails or imageView is null.
+            imageView = itemView.findViewById(R.id.siv);
         }
     }
 

@@ -137,8 +137,8 @@ public class PlaylistFragment extends NotificationFragment implements PlaylistLo
                     }
                 })
                 .show();
-        final TextInputLayout layout = (TextInputLayout) dialog.findViewById(R.id.text_input_layout);
-        final EditText text = (EditText) dialog.findViewById(R.id.edit_text);
+        final TextInputLayout layout = dialog.findViewById(R.id.text_input_layout);
+        final EditText text = dialog.findViewById(R.id.edit_text);
         // Starts with the current name, cursor at the end.
         text.setText(playlist.getName());
         text.setSelection(text.length());
@@ -301,9 +301,9 @@ public class PlaylistFragment extends NotificationFragment implements PlaylistLo
         if (playlist.isFavoritePlaylist() || playlist.isCreatePlaylist() || getActivity() == null) return;
         final AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialog)
                 .setView(R.layout.dialog_playlist_popup).show();
-        TextView tvPlaylistName = (TextView) dialog.findViewById(R.id.tv_playlist_name);
+        TextView tvPlaylistName = dialog.findViewById(R.id.tv_playlist_name);
         tvPlaylistName.setText(playlist.getName());
-        TextView tvPlaylistSongCount = (TextView) dialog.findViewById(R.id.tv_playlist_song_count);
+        TextView tvPlaylistSongCount = dialog.findViewById(R.id.tv_playlist_song_count);
         // Only a count of 1 uses one_song.
         tvPlaylistSongCount.setText(String.format(Locale.getDefault(), "%d %s", playlist.getSongDetails().size(),
                 getString(playlist.getSongDetails().size() != 1 ? R.string.n_songs : R.string.one_song)));
