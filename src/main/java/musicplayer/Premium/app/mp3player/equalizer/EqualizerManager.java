@@ -70,7 +70,7 @@ public class EqualizerManager {
 
             // LoudnessEnhancer needs API 19. Below that, getLoudnessEnhancer() returns null even
             // when isReady() is true.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 loudnessEnhancer = new LoudnessEnhancer(sessionId);
                 loudnessEnhancer.setEnabled(isEnabled);
             }

@@ -113,7 +113,7 @@ public class SongPopupFragment extends DialogFragment implements View.OnClickLis
 
     // Without the storage permission it is asked for, and the user chooses delete again once granted.
     private void confirmDelete(final Context context) {
-        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(context,
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(context,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (listener != null) listener.onPermissionRequest();
             requireActivity().requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
