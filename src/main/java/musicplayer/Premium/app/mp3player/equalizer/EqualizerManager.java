@@ -124,10 +124,9 @@ public class EqualizerManager {
         // When several rows share the name, only the first one returned is read.
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
-            String string = cursor.getString(cursor.getColumnIndex("equ_setting_string"));
+            String json = cursor.getString(cursor.getColumnIndex("equ_setting_string"));
 
-            Gson gson = new Gson();
-            EqualizerBands equalizerBands = gson.fromJson(string, EqualizerBands.class);
+            EqualizerBands equalizerBands = new Gson().fromJson(json, EqualizerBands.class);
 
             cursor.close();
             return equalizerBands;
@@ -142,14 +141,14 @@ public class EqualizerManager {
         Cursor cursor = dbHelper.getReadableDatabase().rawQuery("select * from equalizer_table", null);
         // The array is sized from the row count, and names are kept in the order the query returns
         // them, duplicates included.
-        String c[] = new String[cursor.getCount()];
+        String names[] = new String[cursor.getCount()];
         int counter = 0;
         while (cursor.moveToNext()) {
-            c[counter] = cursor.getString(cursor.getColumnIndex("equ_preset_name"));
+            names[counter] = cursor.getString(cursor.getColumnIndex("equ_preset_name"));
             counter++;
         }
         cursor.close();
-        return c;
+        return names;
     }
 
 
